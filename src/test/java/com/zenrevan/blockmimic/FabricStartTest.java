@@ -1,0 +1,8 @@
+package com.zenrevan.blockmimic;
+
+class FabricStartTest extends LoaderStartCheck {
+    @Override
+    String loader() {
+        return "fabric";
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenrevan.blockmimic;
+
+class NeoForgeStartTest extends LoaderStartCheck {
+    @Override
+    String loader() {
+        return "neoforge";
+    }
+}

@@ -1,0 +1,128 @@
+// Stand-in for Brigadier's StringReader: a cursor over a command line that reads words, numbers and booleans.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public StringReader(StringReader other) {
+        this.string = other.string;
+        this.cursor = other.cursor;
+    }
+
+    public String getString() {
+        return this.string;
+    }
+
+    public int getCursor() {
+        return this.cursor;
+    }
+
+    public void setCursor(int cursor) {
+        this.cursor = cursor;
+    }
+
+    public int getRemainingLength() {
+        return this.string.length() - this.cursor;
+    }
+
+    public String getRead() {
+        return this.string.substring(0, this.cursor);
+    }
+
+    public String getRemaining() {
+        return this.string.substring(this.cursor);
+    }
+
+    public boolean canRead(int length) {
+        return this.cursor + length <= this.string.length();
+    }
+
+    public boolean canRead() {
+        return canRead(1);
+    }
+
+    public char peek() {
+        return this.string.charAt(this.cursor);
+    }
+
+    public char peek(int offset) {
+        return this.string.charAt(this.cursor + offset);
+    }
+
+    public char read() {
+        return this.string.charAt(this.cursor++);
+    }
+
+    public void skip() {
+        this.cursor++;
+    }
+
+    public void skipWhitespace() {
+        while (canRead() && Character.isWhitespace(peek())) {
+            skip();
+        }
+    }
+
+    public static boolean isAllowedNumber(char c) {
+        return c >= '0' && c <= '9' || c == '.' || c == '-';
+    }
+
+    public static boolean isAllowedInUnquotedString(char c) {
+        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
+    }
+
+    public int readInt() throws CommandSyntaxException {
+        int start = this.cursor;
+        while (canRead() && isAllowedNumber(peek())) {
+            skip();
+        }
+        String number = this.string.substring(start, this.cursor);
+        if (number.isEmpty()) {
+            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedInt().createWithContext(this);
+        }
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            this.cursor = start;
+            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidInt().createWithContext(this, number);
+        }
+    }
+
+    public String readUnquotedString() {
+        int start = this.cursor;
+        while (canRead() && isAllowedInUnquotedString(peek())) {
+            skip();
+        }
+        return this.string.substring(start, this.cursor);
+    }
+
+    public boolean readBoolean() throws CommandSyntaxException {
+        int start = this.cursor;
+        String value = readUnquotedString();
+        if (value.isEmpty()) {
+            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedBool().createWithContext(this);
+        }
+        if (value.equals("true")) {
+            return true;
+        }
+        if (value.equals("false")) {
+            return false;
+        }
+        this.cursor = start;
+        throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidBool().createWithContext(this, value);
+    }
+
+    public void expect(char c) throws CommandSyntaxException {
+        if (!canRead() || peek() != c) {
+            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedSymbol().createWithContext(this, String.valueOf(c));
+        }
+        skip();
+    }
+}

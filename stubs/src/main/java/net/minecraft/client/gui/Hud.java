@@ -1,0 +1,20 @@
+// Stand-in for the in-game HUD's visibility switch: hidden while the options say hideGui (F1).
+package net.minecraft.client.gui;
+
+import net.minecraft.client.Options;
+
+public class Hud {
+    private final Options options;
+
+    public Hud(Options options) {
+        this.options = options;
+    }
+
+    public boolean isHidden() {
+        return options.hideGui;
+    }
+
+    public void setHidden(boolean hidden) {
+        options.hideGui = hidden;
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for Minecraft's Checkbox: a box with a label that toggles when pressed and reports the new value.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.network.chat.Component;
+import org.jspecify.annotations.Nullable;
+
+public class Checkbox extends AbstractWidget {
+    private static final int BOX_SIZE = 17;
+    private static final int SPACING = 4;
+
+    private boolean selected;
+    private final OnValueChange onValueChange;
+
+    Checkbox(int x, int y, int width, Component message, boolean selected, OnValueChange onValueChange) {
+        super(x, y, width, BOX_SIZE, message);
+        this.selected = selected;
+        this.onValueChange = onValueChange;
+    }
+
+    public static Builder builder(Component message, Font font) {
+        return new Builder(message, font);
+    }
+
+    public boolean selected() {
+        return selected;
+    }
+
+    public void onPress() {
+        selected = !selected;
+        onValueChange.onValueChange(this, selected);
+    }
+
+    @Override
+    protected void onClick() {
+        onPress();
+    }
+
+    @FunctionalInterface
+    public interface OnValueChange {
+        OnValueChange NOP = (checkbox, value) -> {};
+
+        void onValueChange(Checkbox checkbox, boolean value);
+    }
+
+    public static class Builder {
+        private final Component message;
+        private final Font font;
+        private int x;
+        private int y;
+        private boolean selected;
+        private OnValueChange onValueChange = OnValueChange.NOP;
+        private @Nullable Tooltip tooltip;
+
+        Builder(Component message, Font font) {
+            this.message = message;
+            this.font = font;
+        }
+
+        public Builder pos(int x, int y) {
+            this.x = x;
+            this.y = y;
+            return this;
+        }
+
+        public Builder selected(boolean selected) {
+            this.selected = selected;
+            return this;
+        }
+
+        public Builder onValueChange(OnValueChange onValueChange) {
+            this.onValueChange = onValueChange;
+            return this;
+        }
+
+        public Builder tooltip(@Nullable Tooltip tooltip) {
+            this.tooltip = tooltip;
+            return this;
+        }
+
+        public Checkbox build() {
+            Checkbox box = new Checkbox(x, y, BOX_SIZE + SPACING + font.width(message), message, selected, onValueChange);
+            box.setTooltip(tooltip);
+            return box;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+// Stand-in for Minecraft's LayoutSettings: padding and alignment of one cell in a layout.
+package net.minecraft.client.gui.layouts;
+
+public class LayoutSettings {
+    public int paddingLeft;
+    public int paddingTop;
+    public int paddingRight;
+    public int paddingBottom;
+    public float xAlignment;
+    public float yAlignment;
+
+    public static LayoutSettings defaults() {
+        return new LayoutSettings();
+    }
+
+    public LayoutSettings copy() {
+        LayoutSettings s = new LayoutSettings();
+        s.paddingLeft = paddingLeft;
+        s.paddingTop = paddingTop;
+        s.paddingRight = paddingRight;
+        s.paddingBottom = paddingBottom;
+        s.xAlignment = xAlignment;
+        s.yAlignment = yAlignment;
+        return s;
+    }
+
+    public LayoutSettings padding(int padding) {
+        return paddingHorizontal(padding).paddingVertical(padding);
+    }
+
+    public LayoutSettings paddingHorizontal(int padding) {
+        paddingLeft = padding;
+        paddingRight = padding;
+        return this;
+    }
+
+    public LayoutSettings paddingVertical(int padding) {
+        paddingTop = padding;
+        paddingBottom = padding;
+        return this;
+    }
+
+    public LayoutSettings alignHorizontally(float alignment) {
+        xAlignment = alignment;
+        return this;
+    }
+
+    public LayoutSettings alignVertically(float alignment) {
+        yAlignment = alignment;
+        return this;
+    }
+
+    public LayoutSettings alignHorizontallyLeft() {
+        return alignHorizontally(0.0F);
+    }
+
+    public LayoutSettings alignHorizontallyCenter() {
+        return alignHorizontally(0.5F);
+    }
+
+    public LayoutSettings alignHorizontallyRight() {
+        return alignHorizontally(1.0F);
+    }
+
+    public LayoutSettings alignVerticallyTop() {
+        return alignVertically(0.0F);
+    }
+
+    public LayoutSettings alignVerticallyMiddle() {
+        return alignVertically(0.5F);
+    }
+
+    public LayoutSettings alignVerticallyBottom() {
+        return alignVertically(1.0F);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's Model: a model-part tree posed from a render state before it is drawn.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public abstract class Model<S> {
+    protected final ModelPart root;
+
+    protected Model(ModelPart root) {
+        this.root = root;
+    }
+
+    public final ModelPart root() {
+        return root;
+    }
+
+    public void resetPose() {
+        root.visit(ModelPart::resetPose);
+    }
+
+    public void setupAnim(S state) {
+        resetPose();
+    }
+}

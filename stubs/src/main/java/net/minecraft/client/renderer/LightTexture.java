@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's LightTexture: packs block and sky light (0..15 each) into light coordinates.
+package net.minecraft.client.renderer;
+
+public final class LightTexture {
+    public static final int FULL_BRIGHT = pack(15, 15);
+
+    private LightTexture() {}
+
+    public static int pack(int blockLight, int skyLight) {
+        return blockLight << 4 | skyLight << 20;
+    }
+
+    public static int block(int coords) {
+        return (coords >>> 4) & 0xF;
+    }
+
+    public static int sky(int coords) {
+        return (coords >>> 20) & 0xF;
+    }
+}

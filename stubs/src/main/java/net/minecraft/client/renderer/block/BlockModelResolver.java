@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BlockModelResolver: resolves a block state to its model for a render state; blocks without a model shape resolve empty.
+package net.minecraft.client.renderer.block;
+
+import net.minecraft.client.renderer.block.model.BlockDisplayContext;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockModelResolver {
+    public void update(BlockModelRenderState state, BlockState blockState, BlockDisplayContext displayContext) {
+        if (blockState.isAir() || blockState.getRenderShape() != RenderShape.MODEL) {
+            state.clear();
+        } else {
+            state.set(blockState, displayContext);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's EntityRendererProvider: builds an entity renderer from the client's rendering context.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.block.BlockModelResolver;
+import net.minecraft.client.resources.model.sprite.SpriteGetter;
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T, ?> create(Context context);
+
+    class Context {
+        private final EntityRenderDispatcher entityRenderDispatcher;
+        private final EntityModelSet modelSet;
+        private final BlockModelResolver blockModelResolver;
+        private final SpriteGetter sprites;
+        private final Font font;
+
+        public Context(EntityRenderDispatcher entityRenderDispatcher, EntityModelSet modelSet,
+                BlockModelResolver blockModelResolver, SpriteGetter sprites, Font font) {
+            this.entityRenderDispatcher = entityRenderDispatcher;
+            this.modelSet = modelSet;
+            this.blockModelResolver = blockModelResolver;
+            this.sprites = sprites;
+            this.font = font;
+        }
+
+        public EntityRenderDispatcher getEntityRenderDispatcher() {
+            return entityRenderDispatcher;
+        }
+
+        public EntityModelSet getModelSet() {
+            return modelSet;
+        }
+
+        public ModelPart bakeLayer(ModelLayerLocation layer) {
+            return modelSet.bakeLayer(layer);
+        }
+
+        public BlockModelResolver getBlockModelResolver() {
+            return blockModelResolver;
+        }
+
+        public SpriteGetter getSprites() {
+            return sprites;
+        }
+
+        public Font getFont() {
+            return font;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's RenderTypes: factories for the render types the mod draws with.
+package net.minecraft.client.renderer.rendertype;
+
+import net.minecraft.resources.Identifier;
+
+public final class RenderTypes {
+    private RenderTypes() {}
+
+    public static RenderType entityCutout(Identifier texture) {
+        return new RenderType("entity_cutout", texture);
+    }
+
+    public static RenderType entityCutoutNoCull(Identifier texture) {
+        return new RenderType("entity_cutout_no_cull", texture);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SpriteGetter: resolves a SpriteId to the texture file it reads from.
+package net.minecraft.client.resources.model.sprite;
+
+import net.minecraft.resources.Identifier;
+
+@FunctionalInterface
+public interface SpriteGetter {
+    SpriteGetter TEXTURE_FILES = id -> Identifier.fromNamespaceAndPath(id.texture().getNamespace(), "textures/" + id.texture().getPath() + ".png");
+
+    Identifier textureFile(SpriteId sprite);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's BlockParticleOption: block-textured particles.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) implements ParticleOptions {
+    @Override
+    public ParticleType<BlockParticleOption> getType() {
+        return this.type;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ItemParticleOption: item-textured particles.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.item.ItemStackTemplate;
+
+public record ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStackTemplate item) implements ParticleOptions {
+    @Override
+    public ParticleType<ItemParticleOption> getType() {
+        return this.type;
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for Minecraft's IntArrayTag: an int[] NBT value (how UUIDs are stored).
+package net.minecraft.nbt;
+
+import java.util.Arrays;
+import java.util.Optional;
+
+public final class IntArrayTag implements Tag {
+    private final int[] data;
+
+    public IntArrayTag(int[] data) {
+        this.data = data;
+    }
+
+    public int[] getAsIntArray() {
+        return this.data;
+    }
+
+    public int size() {
+        return this.data.length;
+    }
+
+    public byte getId() {
+        return TAG_INT_ARRAY;
+    }
+
+    public IntArrayTag copy() {
+        return new IntArrayTag(this.data.clone());
+    }
+
+    @Override
+    public Optional<int[]> asIntArray() {
+        return Optional.of(this.data);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof IntArrayTag t && Arrays.equals(this.data, t.data);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(this.data);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("[I;");
+        for (int i = 0; i < this.data.length; i++) {
+            sb.append(i == 0 ? "" : ",").append(this.data[i]);
+        }
+        return sb.append(']').toString();
+    }
+}

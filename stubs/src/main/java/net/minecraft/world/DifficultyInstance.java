@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's DifficultyInstance: the difficulty at a place and time.
+package net.minecraft.world;
+
+public class DifficultyInstance {
+    private final Difficulty base;
+    private final long gameTime;
+
+    public DifficultyInstance(Difficulty base, long gameTime) {
+        this.base = base;
+        this.gameTime = gameTime;
+    }
+
+    public Difficulty getDifficulty() {
+        return this.base;
+    }
+}

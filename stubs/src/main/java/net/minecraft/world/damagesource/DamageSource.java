@@ -1,0 +1,78 @@
+// Stand-in for Minecraft's DamageSource: a damage type with the entities that caused it.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
+
+public class DamageSource {
+    private final Holder<DamageType> type;
+    private final Entity causingEntity;
+    private final Entity directEntity;
+
+    public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+        this.type = type;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    public DamageSource(Holder<DamageType> type, Entity entity) {
+        this(type, entity, entity);
+    }
+
+    public DamageSource(Holder<DamageType> type) {
+        this(type, null, null);
+    }
+
+    public Holder<DamageType> typeHolder() {
+        return this.type;
+    }
+
+    public DamageType type() {
+        return this.type.value();
+    }
+
+    public boolean is(TagKey<DamageType> tag) {
+        return this.type.is(tag);
+    }
+
+    public boolean is(ResourceKey<DamageType> key) {
+        return this.type.unwrapKey().map(key::equals).orElse(false);
+    }
+
+    public Entity getEntity() {
+        return this.causingEntity;
+    }
+
+    public Entity getDirectEntity() {
+        return this.directEntity;
+    }
+
+    public boolean isDirect() {
+        return this.causingEntity == this.directEntity;
+    }
+
+    public boolean isCreativePlayer() {
+        return this.causingEntity instanceof Player player && player.getAbilities().instabuild;
+    }
+
+    public Vec3 getSourcePosition() {
+        return this.directEntity != null ? this.directEntity.position() : null;
+    }
+
+    public String getMsgId() {
+        return this.type().msgId();
+    }
+
+    public Component getLocalizedDeathMessage(LivingEntity victim) {
+        String key = "death.attack." + this.getMsgId();
+        return this.causingEntity != null
+                ? Component.translatable(key + ".player", victim.getDisplayName(), this.causingEntity.getDisplayName())
+                : Component.translatable(key, victim.getDisplayName());
+    }
+}

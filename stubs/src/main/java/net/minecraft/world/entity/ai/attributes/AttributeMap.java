@@ -1,0 +1,86 @@
+// Stand-in for Minecraft's AttributeMap: an entity's attribute instances, made from its type's supplier.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.Identifier;
+
+public class AttributeMap {
+    private final AttributeSupplier supplier;
+    private final Map<Attribute, AttributeInstance> instances = new LinkedHashMap<>();
+    private Consumer<Holder<Attribute>> listener = attribute -> { };
+
+    public AttributeMap(AttributeSupplier supplier) {
+        this.supplier = supplier;
+        for (Holder<Attribute> holder : supplier.holders()) {
+            this.instances.put(holder.value(), supplier.createInstance(this::onDirty, holder));
+        }
+    }
+
+    public void setListener(Consumer<Holder<Attribute>> listener) {
+        this.listener = listener;
+    }
+
+    private void onDirty(AttributeInstance instance) {
+        this.listener.accept(instance.getAttribute());
+    }
+
+    public AttributeInstance getInstance(Holder<Attribute> attribute) {
+        return this.instances.computeIfAbsent(attribute.value(), a -> new AttributeInstance(attribute, this::onDirty));
+    }
+
+    public boolean hasAttribute(Holder<Attribute> attribute) {
+        return this.instances.containsKey(attribute.value()) || this.supplier.hasAttribute(attribute);
+    }
+
+    public boolean hasModifier(Holder<Attribute> attribute, Identifier id) {
+        AttributeInstance instance = this.instances.get(attribute.value());
+        return instance != null && instance.hasModifier(id);
+    }
+
+    public double getValue(Holder<Attribute> attribute) {
+        return this.getInstance(attribute).getValue();
+    }
+
+    public double getBaseValue(Holder<Attribute> attribute) {
+        return this.getInstance(attribute).getBaseValue();
+    }
+
+    public double getModifierValue(Holder<Attribute> attribute, Identifier id) {
+        AttributeModifier modifier = this.getInstance(attribute).getModifier(id);
+        if (modifier == null) {
+            throw new IllegalArgumentException("No modifier " + id);
+        }
+        return modifier.amount();
+    }
+
+    public Collection<AttributeInstance> getInstances() {
+        return List.copyOf(this.instances.values());
+    }
+
+    public void assignAllValues(AttributeMap other) {
+        for (AttributeInstance instance : other.instances.values()) {
+            this.getInstance(instance.getAttribute()).replaceFrom(instance);
+        }
+    }
+
+    public List<AttributeInstance.Packed> pack() {
+        List<AttributeInstance.Packed> list = new ArrayList<>();
+        for (AttributeInstance instance : this.instances.values()) {
+            list.add(instance.pack());
+        }
+        return list;
+    }
+
+    public void apply(List<AttributeInstance.Packed> packed) {
+        for (AttributeInstance.Packed p : packed) {
+            this.getInstance(p.attribute()).apply(p);
+        }
+    }
+}

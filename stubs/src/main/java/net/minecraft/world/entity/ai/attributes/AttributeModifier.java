@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's AttributeModifier: an identified amount applied to an attribute by one of three operations.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.Identifier;
+
+public record AttributeModifier(Identifier id, double amount, Operation operation) {
+    public boolean is(Identifier id) {
+        return this.id.equals(id);
+    }
+
+    public enum Operation {
+        ADD_VALUE("add_value", 0),
+        ADD_MULTIPLIED_BASE("add_multiplied_base", 1),
+        ADD_MULTIPLIED_TOTAL("add_multiplied_total", 2);
+
+        private final String name;
+        private final int id;
+
+        Operation(String name, int id) {
+            this.name = name;
+            this.id = id;
+        }
+
+        public int id() {
+            return this.id;
+        }
+
+        public String getSerializedName() {
+            return this.name;
+        }
+
+        public static Operation byName(String name) {
+            for (Operation op : values()) {
+                if (op.name.equals(name)) {
+                    return op;
+                }
+            }
+            throw new IllegalArgumentException("Unknown attribute operation: " + name);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+// Stand-in for Minecraft's AttributeSupplier: the attributes an entity type has and their base values.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
+
+import net.minecraft.core.Holder;
+
+public class AttributeSupplier {
+    private final Map<Attribute, Holder<Attribute>> holders;
+    private final Map<Attribute, Double> baseValues;
+
+    AttributeSupplier(Map<Attribute, Holder<Attribute>> holders, Map<Attribute, Double> baseValues) {
+        this.holders = Collections.unmodifiableMap(new LinkedHashMap<>(holders));
+        this.baseValues = Collections.unmodifiableMap(new LinkedHashMap<>(baseValues));
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public boolean hasAttribute(Holder<Attribute> attribute) {
+        return this.baseValues.containsKey(attribute.value());
+    }
+
+    public double getBaseValue(Holder<Attribute> attribute) {
+        Double base = this.baseValues.get(attribute.value());
+        if (base == null) {
+            throw new IllegalArgumentException("Can't find attribute " + attribute.unwrapKey());
+        }
+        return base;
+    }
+
+    public double getValue(Holder<Attribute> attribute) {
+        return attribute.value().sanitizeValue(this.getBaseValue(attribute));
+    }
+
+    public Set<Holder<Attribute>> attributes() {
+        return Set.copyOf(this.holders.values());
+    }
+
+    public AttributeInstance createInstance(Consumer<AttributeInstance> onDirty, Holder<Attribute> attribute) {
+        AttributeInstance instance = new AttributeInstance(attribute, onDirty);
+        Double base = this.baseValues.get(attribute.value());
+        if (base != null) {
+            instance.setBaseValue(base);
+        }
+        return instance;
+    }
+
+    Iterable<Holder<Attribute>> holders() {
+        return this.holders.values();
+    }
+
+    public static class Builder {
+        private final Map<Attribute, Holder<Attribute>> holders = new LinkedHashMap<>();
+        private final Map<Attribute, Double> baseValues = new LinkedHashMap<>();
+
+        public Builder add(Holder<Attribute> attribute) {
+            return this.add(attribute, attribute.value().getDefaultValue());
+        }
+
+        public Builder add(Holder<Attribute> attribute, double baseValue) {
+            this.holders.put(attribute.value(), attribute);
+            this.baseValues.put(attribute.value(), baseValue);
+            return this;
+        }
+
+        public Builder combine(Builder other) {
+            this.holders.putAll(other.holders);
+            this.baseValues.putAll(other.baseValues);
+            return this;
+        }
+
+        public AttributeSupplier build() {
+            return new AttributeSupplier(this.holders, this.baseValues);
+        }
+    }
+}

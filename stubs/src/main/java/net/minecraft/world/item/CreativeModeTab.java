@@ -1,0 +1,107 @@
+// Stand-in for Minecraft's CreativeModeTab: a titled tab with an icon whose contents are generated when the host asks.
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
+
+public class CreativeModeTab {
+    private final Component displayName;
+    private final Supplier<ItemStack> iconGenerator;
+    private final DisplayItemsGenerator displayItemsGenerator;
+    private ItemStack iconItemStack;
+    private List<ItemStack> displayItems = List.of();
+
+    private CreativeModeTab(Component displayName, Supplier<ItemStack> iconGenerator, DisplayItemsGenerator displayItemsGenerator) {
+        this.displayName = displayName;
+        this.iconGenerator = iconGenerator;
+        this.displayItemsGenerator = displayItemsGenerator;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public Component getDisplayName() {
+        return this.displayName;
+    }
+
+    public ItemStack getIconItem() {
+        if (this.iconItemStack == null) {
+            this.iconItemStack = this.iconGenerator.get();
+        }
+        return this.iconItemStack;
+    }
+
+    public void buildContents(ItemDisplayParameters parameters) {
+        List<ItemStack> items = new ArrayList<>();
+        this.displayItemsGenerator.accept(parameters, stack -> {
+            if (stack.getCount() != 1) {
+                throw new IllegalArgumentException("Stack size must be exactly 1");
+            }
+            for (ItemStack existing : items) {
+                if (ItemStack.isSameItemSameComponents(existing, stack)) {
+                    throw new IllegalStateException("Accidentally adding the same item stack twice " + stack + " to a creative tab");
+                }
+            }
+            items.add(stack);
+        });
+        this.displayItems = items;
+    }
+
+    public Collection<ItemStack> getDisplayItems() {
+        return Collections.unmodifiableList(this.displayItems);
+    }
+
+    public boolean contains(ItemStack stack) {
+        return this.displayItems.stream().anyMatch(s -> ItemStack.isSameItemSameComponents(s, stack));
+    }
+
+    public record ItemDisplayParameters(boolean hasPermissions) {
+    }
+
+    @FunctionalInterface
+    public interface Output {
+        void accept(ItemStack stack);
+
+        default void accept(ItemLike item) {
+            this.accept(new ItemStack(item));
+        }
+    }
+
+    @FunctionalInterface
+    public interface DisplayItemsGenerator {
+        void accept(ItemDisplayParameters parameters, Output output);
+    }
+
+    public static class Builder {
+        private Component displayName = Component.empty();
+        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
+        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {
+        };
+
+        public Builder title(Component displayName) {
+            this.displayName = displayName;
+            return this;
+        }
+
+        public Builder icon(Supplier<ItemStack> iconGenerator) {
+            this.iconGenerator = iconGenerator;
+            return this;
+        }
+
+        public Builder displayItems(DisplayItemsGenerator displayItemsGenerator) {
+            this.displayItemsGenerator = displayItemsGenerator;
+            return this;
+        }
+
+        public CreativeModeTab build() {
+            return new CreativeModeTab(this.displayName, this.iconGenerator, this.displayItemsGenerator);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's ItemCooldowns: per-item use cooldowns counted in ticks.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ItemCooldowns {
+    private final Map<Item, Cooldown> cooldowns = new HashMap<>();
+    private int tickCount;
+
+    public boolean isOnCooldown(ItemStack stack) {
+        return this.isOnCooldown(stack.getItem());
+    }
+
+    public boolean isOnCooldown(Item item) {
+        return this.getRemainingTicks(item) > 0;
+    }
+
+    public int getRemainingTicks(Item item) {
+        Cooldown cooldown = this.cooldowns.get(item);
+        return cooldown == null ? 0 : Math.max(0, cooldown.endTime() - this.tickCount);
+    }
+
+    public float getCooldownPercent(ItemStack stack, float partialTick) {
+        Cooldown cooldown = this.cooldowns.get(stack.getItem());
+        if (cooldown == null) {
+            return 0.0F;
+        }
+        float total = cooldown.endTime() - cooldown.startTime();
+        float left = cooldown.endTime() - (this.tickCount + partialTick);
+        return Math.max(0.0F, Math.min(1.0F, left / total));
+    }
+
+    public void tick() {
+        this.tickCount++;
+        this.cooldowns.values().removeIf(cooldown -> cooldown.endTime() <= this.tickCount);
+    }
+
+    public void addCooldown(ItemStack stack, int ticks) {
+        this.addCooldown(stack.getItem(), ticks);
+    }
+
+    public void addCooldown(Item item, int ticks) {
+        if (ticks > 0) {
+            this.cooldowns.put(item, new Cooldown(this.tickCount, this.tickCount + ticks));
+        } else {
+            this.cooldowns.remove(item);
+        }
+    }
+
+    public void removeCooldown(Item item) {
+        this.cooldowns.remove(item);
+    }
+
+    private record Cooldown(int startTime, int endTime) {
+    }
+}

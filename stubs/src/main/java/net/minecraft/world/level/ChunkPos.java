@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's ChunkPos: a 16x16 column of blocks.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+
+public record ChunkPos(int x, int z) {
+    public ChunkPos(BlockPos pos) {
+        this(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    public static ChunkPos containing(BlockPos pos) {
+        return new ChunkPos(pos);
+    }
+
+    public int getMinBlockX() {
+        return this.x << 4;
+    }
+
+    public int getMinBlockZ() {
+        return this.z << 4;
+    }
+
+    public int getMaxBlockX() {
+        return (this.x << 4) + 15;
+    }
+
+    public int getMaxBlockZ() {
+        return (this.z << 4) + 15;
+    }
+
+    public long toLong() {
+        return (long) this.x & 0xFFFFFFFFL | ((long) this.z & 0xFFFFFFFFL) << 32;
+    }
+}

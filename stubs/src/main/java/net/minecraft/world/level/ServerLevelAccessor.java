@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ServerLevelAccessor: a view that can hand out its server level.
+package net.minecraft.world.level;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Difficulty;
+import net.minecraft.util.RandomSource;
+
+public interface ServerLevelAccessor {
+    ServerLevel getLevel();
+
+    Difficulty getDifficulty();
+
+    RandomSource getRandom();
+}

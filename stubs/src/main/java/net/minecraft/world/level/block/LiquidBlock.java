@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's LiquidBlock: the block form of water and lava, carrying its fluid state.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+public class LiquidBlock extends Block {
+    private final FluidState fluid;
+
+    public LiquidBlock(FluidState fluid, Properties properties) {
+        super(properties);
+        this.fluid = fluid;
+    }
+
+    @Override
+    public FluidState getFluidState(BlockState state) {
+        return this.fluid;
+    }
+}

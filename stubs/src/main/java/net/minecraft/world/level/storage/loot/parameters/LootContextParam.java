@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's LootContextParam: a typed, named key for a loot context value.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import net.minecraft.resources.Identifier;
+
+public final class LootContextParam<T> {
+    private final Identifier name;
+
+    public LootContextParam(Identifier name) {
+        this.name = name;
+    }
+
+    public Identifier getName() {
+        return this.name;
+    }
+
+    @Override
+    public String toString() {
+        return "<parameter " + this.name + ">";
+    }
+}

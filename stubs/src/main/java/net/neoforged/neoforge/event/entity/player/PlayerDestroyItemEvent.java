@@ -1,0 +1,32 @@
+// Stand-in for NeoForge's PlayerDestroyItemEvent: a player's item broke from use.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.Event;
+import org.jspecify.annotations.Nullable;
+
+public class PlayerDestroyItemEvent extends Event {
+    private final Player player;
+    private final ItemStack original;
+    private final @Nullable InteractionHand hand;
+
+    public PlayerDestroyItemEvent(Player player, ItemStack original, @Nullable InteractionHand hand) {
+        this.player = player;
+        this.original = original;
+        this.hand = hand;
+    }
+
+    public Player getEntity() {
+        return this.player;
+    }
+
+    public ItemStack getOriginal() {
+        return this.original;
+    }
+
+    public @Nullable InteractionHand getHand() {
+        return this.hand;
+    }
+}
