@@ -13,10 +13,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public Integer getColor() {
-        return this.color;
-    }
-
     public boolean isColor() {
         return this.color != null;
     }

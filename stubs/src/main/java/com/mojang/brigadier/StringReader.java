@@ -28,18 +28,6 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public int getRemainingLength() {
-        return this.string.length() - this.cursor;
-    }
-
-    public String getRead() {
-        return this.string.substring(0, this.cursor);
-    }
-
-    public String getRemaining() {
-        return this.string.substring(this.cursor);
-    }
-
     public boolean canRead(int length) {
         return this.cursor + length <= this.string.length();
     }
@@ -52,22 +40,8 @@ public class StringReader {
         return this.string.charAt(this.cursor);
     }
 
-    public char peek(int offset) {
-        return this.string.charAt(this.cursor + offset);
-    }
-
-    public char read() {
-        return this.string.charAt(this.cursor++);
-    }
-
     public void skip() {
         this.cursor++;
-    }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
     }
 
     public static boolean isAllowedNumber(char c) {
@@ -117,12 +91,5 @@ public class StringReader {
         }
         this.cursor = start;
         throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidBool().createWithContext(this, value);
-    }
-
-    public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) {
-            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedSymbol().createWithContext(this, String.valueOf(c));
-        }
-        skip();
     }
 }

@@ -13,10 +13,6 @@ public interface Axis {
     Axis ZN = rad -> new Quaternionf().rotationZ(-rad);
     Axis ZP = rad -> new Quaternionf().rotationZ(rad);
 
-    static Axis of(Vector3f axis) {
-        return rad -> new Quaternionf().rotationAxis(rad, axis);
-    }
-
     Quaternionf rotation(float radians);
 
     default Quaternionf rotationDegrees(float degrees) {

@@ -7,6 +7,7 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
@@ -51,11 +52,10 @@ public final class Transformation {
             if (parts.isSuccess()) return parts;
             DataResult<Pair<Transformation, T>> matrix = MATRIX4F.decode(ops, input)
                     .map(p -> Pair.of(new Transformation(p.getFirst()), p.getSecond()));
-            return matrix.isSuccess() ? matrix : parts;
+            return matrix.isSuccess() ? matrix : DataResult.error(() -> parts.error().orElseThrow().message()
+                    + "; or as a matrix: " + matrix.error().orElseThrow().message());
         }
     };
-
-    private static final Transformation IDENTITY = new Transformation(null, null, null, null);
 
     private final Vector3f translation;
     private final Quaternionf leftRotation;
@@ -72,13 +72,15 @@ public final class Transformation {
 
     public Transformation(@Nullable Matrix4f matrix) {
         this(matrix == null ? null : matrix.getTranslation(new Vector3f()),
-                matrix == null ? null : matrix.getNormalizedRotation(new Quaternionf()),
+                matrix == null ? null : rotationOf(matrix),
                 matrix == null ? null : matrix.getScale(new Vector3f()),
                 null);
     }
 
-    public static Transformation identity() {
-        return IDENTITY;
+    private static Quaternionf rotationOf(Matrix4f matrix) {
+        Vector3f scale = matrix.getScale(new Vector3f());
+        Matrix3f rotation = new Matrix3f(matrix).scale(1.0F / scale.x, 1.0F / scale.y, 1.0F / scale.z);
+        return new Quaternionf().setFromNormalized(rotation);
     }
 
     public Vector3f translation() {
@@ -95,10 +97,6 @@ public final class Transformation {
 
     public Quaternionf rightRotation() {
         return new Quaternionf(rightRotation);
-    }
-
-    public Matrix4f getMatrix() {
-        return new Matrix4f().translation(translation).rotate(leftRotation).scale(scale).rotate(rightRotation);
     }
 
     @Override

@@ -100,10 +100,6 @@ public interface Codec<A> {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
 
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
-    }
-
     default Codec<A> validate(Function<A, DataResult<A>> check) {
         return flatXmap(check, check);
     }
@@ -188,42 +184,6 @@ public interface Codec<A> {
                 return ((MapCodec<E>) codec.apply(t)).encode(input, ops, prefix);
             }
         }.codec();
-    }
-
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
-        return new SimpleCodec<>("UnboundedMap[" + keyCodec + " -> " + valueCodec + "]") {
-            <T> DataResult<T> write(Map<K, V> value, DynamicOps<T> ops) {
-                RecordBuilder<T> builder = new RecordBuilder<>(ops);
-                for (Map.Entry<K, V> e : value.entrySet()) {
-                    DataResult<T> k = keyCodec.encodeStart(ops, e.getKey());
-                    DataResult<T> v = valueCodec.encodeStart(ops, e.getValue());
-                    if (k.isError() || v.isError()) {
-                        k.ifError(err -> builder.withError(err.message()));
-                        v.ifError(err -> builder.withError(err.message()));
-                    } else {
-                        builder.add(k.getOrThrow(), v.getOrThrow());
-                    }
-                }
-                return builder.build(ops.empty());
-            }
-
-            <T> DataResult<Map<K, V>> read(DynamicOps<T> ops, T input) {
-                return ops.getMapValues(input).flatMap(entries -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    List<String> errors = new ArrayList<>();
-                    entries.forEach(p -> {
-                        DataResult<K> k = keyCodec.parse(ops, p.getFirst());
-                        DataResult<V> v = valueCodec.parse(ops, p.getSecond());
-                        k.ifError(err -> errors.add(err.message()));
-                        v.ifError(err -> errors.add(err.message()));
-                        if (k.isSuccess() && v.isSuccess()) {
-                            out.put(k.getOrThrow(), v.getOrThrow());
-                        }
-                    });
-                    return errors.isEmpty() ? DataResult.success(out) : DataResult.error(() -> String.join("; ", errors), out);
-                });
-            }
-        };
     }
 
     static Codec<Integer> intRange(int min, int max) {

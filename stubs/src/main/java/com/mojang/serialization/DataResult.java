@@ -46,10 +46,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         return result();
     }
 
-    default Optional<R> resultOrPartial() {
-        return this instanceof Error<R> e ? e.partialValue() : result();
-    }
-
     default R getOrThrow() {
         return getOrThrow(IllegalStateException::new);
     }
@@ -63,16 +59,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
     default R orElse(R other) {
         return result().orElse(other);
-    }
-
-    default DataResult<R> ifSuccess(Consumer<? super R> consumer) {
-        result().ifPresent(consumer);
-        return this;
-    }
-
-    default DataResult<R> ifError(Consumer<? super Error<R>> consumer) {
-        error().ifPresent(consumer);
-        return this;
     }
 
     record Success<R>(R value) implements DataResult<R> {

@@ -42,10 +42,6 @@ public class Minecraft {
         return mc;
     }
 
-    public static boolean isStarted() {
-        return instance != null;
-    }
-
     public void joinLevel(MinecraftServer server, ServerLevel serverLevel, Player player) {
         this.singleplayerServer = server;
         this.level = new ClientLevel(serverLevel);
@@ -61,10 +57,6 @@ public class Minecraft {
 
     public @Nullable MinecraftServer getSingleplayerServer() {
         return singleplayerServer;
-    }
-
-    public boolean hasSingleplayerServer() {
-        return singleplayerServer != null;
     }
 
     public EntityRenderDispatcher getEntityRenderDispatcher() {

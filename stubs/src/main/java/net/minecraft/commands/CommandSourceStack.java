@@ -40,10 +40,6 @@ public class CommandSourceStack {
         return this.entity;
     }
 
-    public boolean isPlayer() {
-        return this.entity instanceof ServerPlayer;
-    }
-
     public ServerLevel getLevel() {
         return this.level;
     }
@@ -54,10 +50,6 @@ public class CommandSourceStack {
 
     public Vec3 getPosition() {
         return this.position;
-    }
-
-    public String getTextName() {
-        return this.name;
     }
 
     public PermissionSet permissions() {

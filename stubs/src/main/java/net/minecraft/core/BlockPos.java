@@ -104,10 +104,6 @@ public class BlockPos implements Comparable<BlockPos> {
         return this.offset(0, -1, 0);
     }
 
-    public BlockPos below(int n) {
-        return this.offset(0, -n, 0);
-    }
-
     public BlockPos north() {
         return this.offset(0, 0, -1);
     }
@@ -139,20 +135,12 @@ public class BlockPos implements Comparable<BlockPos> {
         return Math.abs(this.x - other.x) + Math.abs(this.y - other.y) + Math.abs(this.z - other.z);
     }
 
-    public boolean closerThan(BlockPos other, double distance) {
-        return this.distSqr(other) < distance * distance;
-    }
-
     public double distToCenterSqr(Vec3 pos) {
         return Vec3.atCenterOf(this).distanceToSqr(pos);
     }
 
     public Vec3 getCenter() {
         return Vec3.atCenterOf(this);
-    }
-
-    public long asLong() {
-        return ((long) this.x & 0x3FFFFFFL) << 38 | ((long) this.z & 0x3FFFFFFL) << 12 | ((long) this.y & 0xFFFL);
     }
 
     @Override
@@ -193,14 +181,6 @@ public class BlockPos implements Comparable<BlockPos> {
 
         public MutableBlockPos set(BlockPos pos) {
             return this.set(pos.getX(), pos.getY(), pos.getZ());
-        }
-
-        public MutableBlockPos setWithOffset(BlockPos pos, int dx, int dy, int dz) {
-            return this.set(pos.getX() + dx, pos.getY() + dy, pos.getZ() + dz);
-        }
-
-        public MutableBlockPos move(Direction direction) {
-            return this.set(this.x + direction.getStepX(), this.y + direction.getStepY(), this.z + direction.getStepZ());
         }
     }
 }

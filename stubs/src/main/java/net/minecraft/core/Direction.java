@@ -41,16 +41,6 @@ public enum Direction implements StringRepresentable {
         return best;
     }
 
-    public static Direction fromYRot(double yRot) {
-        int index = (int) Math.floor(yRot / 90.0 + 0.5) & 3;
-        for (Direction d : values()) {
-            if (d.data2d == index) {
-                return d;
-            }
-        }
-        return SOUTH;
-    }
-
     public int getStepX() {
         return this.stepX;
     }
@@ -61,18 +51,6 @@ public enum Direction implements StringRepresentable {
 
     public int getStepZ() {
         return this.stepZ;
-    }
-
-    public int get3DDataValue() {
-        return this.ordinal();
-    }
-
-    public int get2DDataValue() {
-        return this.data2d;
-    }
-
-    public float toYRot() {
-        return (this.data2d & 3) * 90.0F;
     }
 
     public Direction getOpposite() {
@@ -98,10 +76,6 @@ public enum Direction implements StringRepresentable {
 
     public Direction getCounterClockWise() {
         return this.getClockWise().getOpposite();
-    }
-
-    public Axis getAxis() {
-        return this.stepX != 0 ? Axis.X : this.stepY != 0 ? Axis.Y : Axis.Z;
     }
 
     public String getName() {

@@ -46,11 +46,6 @@ public class Registry<T> implements Iterable<T> {
         return entry == null ? null : entry.key.identifier();
     }
 
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        Entry<T> entry = this.entries.get(value);
-        return entry == null ? Optional.empty() : Optional.of(entry.key);
-    }
-
     public Holder<T> wrapAsHolder(T value) {
         Entry<T> entry = this.entries.get(value);
         return entry != null ? entry : Holder.direct(value);
@@ -76,10 +71,6 @@ public class Registry<T> implements Iterable<T> {
     public boolean isTagged(TagKey<T> tag, T value) {
         Set<T> members = this.tags.get(tag.location());
         return members != null && members.contains(value);
-    }
-
-    public Set<T> getTag(TagKey<T> tag) {
-        return this.tags.getOrDefault(tag.location(), Set.of());
     }
 
     public void bindTags(Map<Identifier, Set<T>> tags) {

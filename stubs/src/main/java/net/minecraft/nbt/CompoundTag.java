@@ -26,28 +26,8 @@ public final class CompoundTag implements Tag {
         return this.tags.put(key, value);
     }
 
-    public void putByte(String key, byte value) {
-        put(key, ByteTag.valueOf(value));
-    }
-
-    public void putShort(String key, short value) {
-        put(key, ShortTag.valueOf(value));
-    }
-
     public void putInt(String key, int value) {
         put(key, IntTag.valueOf(value));
-    }
-
-    public void putLong(String key, long value) {
-        put(key, LongTag.valueOf(value));
-    }
-
-    public void putFloat(String key, float value) {
-        put(key, FloatTag.valueOf(value));
-    }
-
-    public void putDouble(String key, double value) {
-        put(key, DoubleTag.valueOf(value));
     }
 
     public void putString(String key, String value) {
@@ -56,10 +36,6 @@ public final class CompoundTag implements Tag {
 
     public void putBoolean(String key, boolean value) {
         put(key, ByteTag.valueOf(value));
-    }
-
-    public void putIntArray(String key, int[] value) {
-        put(key, new IntArrayTag(value));
     }
 
     public <T> void store(String key, Codec<T> codec, T value) {
@@ -117,14 +93,6 @@ public final class CompoundTag implements Tag {
         return getString(key).orElse(fallback);
     }
 
-    public Optional<Byte> getByte(String key) {
-        return opt(key).flatMap(Tag::asByte);
-    }
-
-    public byte getByteOr(String key, byte fallback) {
-        return getByte(key).orElse(fallback);
-    }
-
     public Optional<Integer> getInt(String key) {
         return opt(key).flatMap(Tag::asInt);
     }
@@ -133,56 +101,12 @@ public final class CompoundTag implements Tag {
         return getInt(key).orElse(fallback);
     }
 
-    public Optional<Long> getLong(String key) {
-        return opt(key).flatMap(Tag::asLong);
-    }
-
-    public long getLongOr(String key, long fallback) {
-        return getLong(key).orElse(fallback);
-    }
-
-    public Optional<Float> getFloat(String key) {
-        return opt(key).flatMap(Tag::asFloat);
-    }
-
-    public float getFloatOr(String key, float fallback) {
-        return getFloat(key).orElse(fallback);
-    }
-
-    public Optional<Double> getDouble(String key) {
-        return opt(key).flatMap(Tag::asDouble);
-    }
-
-    public double getDoubleOr(String key, double fallback) {
-        return getDouble(key).orElse(fallback);
-    }
-
     public Optional<Boolean> getBoolean(String key) {
         return opt(key).flatMap(Tag::asBoolean);
     }
 
     public boolean getBooleanOr(String key, boolean fallback) {
         return getBoolean(key).orElse(fallback);
-    }
-
-    public Optional<int[]> getIntArray(String key) {
-        return opt(key).flatMap(Tag::asIntArray);
-    }
-
-    public Optional<CompoundTag> getCompound(String key) {
-        return opt(key).flatMap(Tag::asCompound);
-    }
-
-    public CompoundTag getCompoundOrEmpty(String key) {
-        return getCompound(key).orElseGet(CompoundTag::new);
-    }
-
-    public Optional<ListTag> getList(String key) {
-        return opt(key).flatMap(Tag::asList);
-    }
-
-    public ListTag getListOrEmpty(String key) {
-        return getList(key).orElseGet(ListTag::new);
     }
 
     public CompoundTag merge(CompoundTag other) {

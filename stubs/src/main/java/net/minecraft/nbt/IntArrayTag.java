@@ -28,11 +28,6 @@ public final class IntArrayTag implements Tag {
     }
 
     @Override
-    public Optional<int[]> asIntArray() {
-        return Optional.of(this.data);
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof IntArrayTag t && Arrays.equals(this.data, t.data);
     }

@@ -42,18 +42,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         return this.list.remove(index);
     }
 
-    public Optional<CompoundTag> getCompound(int index) {
-        return index >= 0 && index < size() ? get(index).asCompound() : Optional.empty();
-    }
-
-    public CompoundTag getCompoundOrEmpty(int index) {
-        return getCompound(index).orElseGet(CompoundTag::new);
-    }
-
-    public Optional<String> getString(int index) {
-        return index >= 0 && index < size() ? get(index).asString() : Optional.empty();
-    }
-
     public byte getId() {
         return TAG_LIST;
     }

@@ -30,11 +30,6 @@ public final class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public Tag createShort(short value) {
-        return ShortTag.valueOf(value);
-    }
-
-    @Override
     public Tag createInt(int value) {
         return IntTag.valueOf(value);
     }

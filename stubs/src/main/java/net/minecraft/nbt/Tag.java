@@ -59,8 +59,4 @@ public interface Tag {
     default Optional<ListTag> asList() {
         return Optional.empty();
     }
-
-    default Optional<int[]> asIntArray() {
-        return Optional.empty();
-    }
 }

@@ -135,24 +135,6 @@ public class FriendlyByteBuf extends WrappedByteBuf {
         return this;
     }
 
-    public UUID readUUID() {
-        return new UUID(readLong(), readLong());
-    }
-
-    public FriendlyByteBuf writeUUID(UUID uuid) {
-        writeLong(uuid.getMostSignificantBits());
-        writeLong(uuid.getLeastSignificantBits());
-        return this;
-    }
-
-    public Identifier readIdentifier() {
-        return Identifier.parse(readUtf());
-    }
-
-    public FriendlyByteBuf writeIdentifier(Identifier id) {
-        return writeUtf(id.toString());
-    }
-
     public CompoundTag readNbt() {
         return readNbt(this);
     }

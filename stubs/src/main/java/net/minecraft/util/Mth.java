@@ -30,10 +30,6 @@ public final class Mth {
         return (int) Math.ceil(value);
     }
 
-    public static int clamp(int value, int min, int max) {
-        return Math.min(Math.max(value, min), max);
-    }
-
     public static float clamp(float value, float min, float max) {
         return value < min ? min : Math.min(value, max);
     }
@@ -61,24 +57,8 @@ public final class Mth {
         return wrapped;
     }
 
-    public static double wrapDegrees(double degrees) {
-        double wrapped = degrees % 360.0;
-        if (wrapped >= 180.0) {
-            wrapped -= 360.0;
-        }
-        if (wrapped < -180.0) {
-            wrapped += 360.0;
-        }
-        return wrapped;
-    }
-
     public static float rotLerp(float delta, float start, float end) {
         return start + delta * wrapDegrees(end - start);
-    }
-
-    public static float rotlerp(float from, float to, float maxStep) {
-        float diff = clamp(wrapDegrees(to - from), -maxStep, maxStep);
-        return from + diff;
     }
 
     public static float approach(float value, float target, float step) {

@@ -55,10 +55,6 @@ public interface RandomSource {
 
     double nextGaussian();
 
-    default int nextIntBetweenInclusive(int min, int max) {
-        return this.nextInt(max - min + 1) + min;
-    }
-
     default double triangle(double mode, double deviation) {
         return mode + deviation * (this.nextDouble() - this.nextDouble());
     }

@@ -20,20 +20,12 @@ public abstract class BossEvent {
         this.overlay = overlay;
     }
 
-    public UUID getId() {
-        return this.id;
-    }
-
     public Component getName() {
         return this.name;
     }
 
     public void setName(Component name) {
         this.name = name;
-    }
-
-    public float getProgress() {
-        return this.progress;
     }
 
     public void setProgress(float progress) {

@@ -10,8 +10,6 @@ public interface Container {
 
     void setItem(int slot, ItemStack stack);
 
-    ItemStack removeItemNoUpdate(int slot);
-
     void clearContent();
 
     default boolean isEmpty() {

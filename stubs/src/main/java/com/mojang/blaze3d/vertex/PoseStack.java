@@ -29,10 +29,6 @@ public class PoseStack {
         return poses.size() == 1;
     }
 
-    public int depth() {
-        return poses.size() - 1;
-    }
-
     public Pose last() {
         return poses.getLast();
     }
@@ -63,12 +59,6 @@ public class PoseStack {
 
     public void rotateDegrees(Axis axis, float degrees) {
         mulPose(axis.rotationDegrees(degrees));
-    }
-
-    public void mulPose(Matrix4f matrix) {
-        Pose pose = poses.getLast();
-        pose.pose.mul(matrix);
-        pose.normal.mul(new Matrix3f(matrix).invert().transpose());
     }
 
     public static final class Pose {

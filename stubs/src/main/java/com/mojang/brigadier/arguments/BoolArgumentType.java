@@ -15,10 +15,6 @@ public final class BoolArgumentType implements ArgumentType<Boolean> {
         return INSTANCE;
     }
 
-    public static boolean getBool(CommandContext<?> context, String name) {
-        return context.getArgument(name, Boolean.class);
-    }
-
     public Boolean parse(StringReader reader) throws CommandSyntaxException {
         return reader.readBoolean();
     }

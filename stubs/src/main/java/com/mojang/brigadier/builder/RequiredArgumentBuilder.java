@@ -22,10 +22,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return this;
     }
 
-    public ArgumentType<T> getType() {
-        return this.type;
-    }
-
     public String getName() {
         return this.name;
     }

@@ -30,20 +30,8 @@ public class CommandContext<S> {
         return this.source;
     }
 
-    public String getInput() {
-        return this.input;
-    }
-
     public Command<S> getCommand() {
         return this.command;
-    }
-
-    public List<CommandNode<S>> getNodes() {
-        return this.nodes;
-    }
-
-    public CommandContext<S> copyFor(S source) {
-        return new CommandContext<>(source, this.input, this.arguments, this.command, this.nodes);
     }
 
     @SuppressWarnings("unchecked")

@@ -32,10 +32,6 @@ public class CommandContextBuilder<S> {
         return this;
     }
 
-    public Map<String, Object> getArguments() {
-        return this.arguments;
-    }
-
     public CommandContextBuilder<S> withCommand(Command<S> command) {
         this.command = command;
         return this;
@@ -52,10 +48,6 @@ public class CommandContextBuilder<S> {
         this.nodes.add(node);
         this.end = end;
         return this;
-    }
-
-    public List<CommandNode<S>> getNodes() {
-        return this.nodes;
     }
 
     public boolean isEmptyRange() {

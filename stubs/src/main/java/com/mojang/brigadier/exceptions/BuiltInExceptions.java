@@ -37,10 +37,6 @@ public class BuiltInExceptions {
         return LITERAL_INCORRECT;
     }
 
-    public DynamicCommandExceptionType readerExpectedSymbol() {
-        return READER_EXPECTED_SYMBOL;
-    }
-
     public SimpleCommandExceptionType readerExpectedInt() {
         return READER_EXPECTED_INT;
     }

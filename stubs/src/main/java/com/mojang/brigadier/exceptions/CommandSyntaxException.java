@@ -32,10 +32,6 @@ public class CommandSyntaxException extends Exception {
         return this.message;
     }
 
-    public String getInput() {
-        return this.input;
-    }
-
     public int getCursor() {
         return this.cursor;
     }

@@ -29,10 +29,6 @@ public final class Pair<F, S> {
         return new Pair<>(f.apply(this.first), this.second);
     }
 
-    public <S2> Pair<F, S2> mapSecond(Function<? super S, ? extends S2> f) {
-        return new Pair<>(this.first, f.apply(this.second));
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Pair<?, ?> p && Objects.equals(this.first, p.first) && Objects.equals(this.second, p.second);

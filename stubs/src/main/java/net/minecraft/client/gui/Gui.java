@@ -28,18 +28,6 @@ public class Gui {
         }
     }
 
-    public @Nullable Screen getScreen() {
-        return screen;
-    }
-
-    public int getGuiWidth() {
-        return guiWidth;
-    }
-
-    public int getGuiHeight() {
-        return guiHeight;
-    }
-
     public void resize(int width, int height) {
         this.guiWidth = width;
         this.guiHeight = height;

@@ -13,8 +13,4 @@ public class Hud {
     public boolean isHidden() {
         return options.hideGui;
     }
-
-    public void setHidden(boolean hidden) {
-        options.hideGui = hidden;
-    }
 }

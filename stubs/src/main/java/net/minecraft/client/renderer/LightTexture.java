@@ -9,12 +9,4 @@ public final class LightTexture {
     public static int pack(int blockLight, int skyLight) {
         return blockLight << 4 | skyLight << 20;
     }
-
-    public static int block(int coords) {
-        return (coords >>> 4) & 0xF;
-    }
-
-    public static int sky(int coords) {
-        return (coords >>> 20) & 0xF;
-    }
 }

@@ -64,10 +64,6 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         return nodes.stream().filter(type::isInstance).map(type::cast).toList();
     }
 
-    public void clear() {
-        nodes.clear();
-    }
-
     private static Matrix4f copy(PoseStack poseStack) {
         return new Matrix4f(poseStack.last().pose());
     }

@@ -71,11 +71,6 @@ public final class DataComponentMap {
             return this;
         }
 
-        public Builder addAll(DataComponentMap map) {
-            this.values.putAll(map.values);
-            return this;
-        }
-
         public DataComponentMap build() {
             return new DataComponentMap(Collections.unmodifiableMap(new LinkedHashMap<>(this.values)));
         }

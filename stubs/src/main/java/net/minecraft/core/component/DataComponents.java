@@ -72,7 +72,8 @@ public final class DataComponents {
                     List<T> args = new ArrayList<>();
                     for (Object arg : m.getArgs()) {
                         args.add(arg instanceof Component c ? write(c, ops)
-                                : arg instanceof Number n ? ops.createNumeric(n) : ops.createString(String.valueOf(arg)));
+                                : arg instanceof Integer n ? ops.createInt(n) : arg instanceof Long n ? ops.createLong(n)
+                                : arg instanceof Number n ? ops.createDouble(n.doubleValue()) : ops.createString(String.valueOf(arg)));
                     }
                     map.put(ops.createString("with"), ops.createList(args.stream()));
                 }
@@ -116,7 +117,7 @@ public final class DataComponents {
                             }
                             args.add(arg.getOrThrow());
                         } else if (ops.getNumberValue(item).isSuccess() && ops.getStringValue(item).isError()) {
-                            args.add(ops.getNumberValue(item).getOrThrow());
+                            args.add(number(ops.getNumberValue(item).getOrThrow()));
                         } else {
                             args.add(ops.getStringValue(item).result().orElse(String.valueOf(item)));
                         }
@@ -150,6 +151,22 @@ public final class DataComponents {
                 }
             }
             return DataResult.success(out);
+        }
+
+        private static Number number(Number n) {
+            if (n instanceof Double || n instanceof Float) {
+                return n.doubleValue();
+            }
+            if (n instanceof Integer || n instanceof Long) {
+                return n;
+            }
+            String text = n.toString();
+            try {
+                long value = Long.parseLong(text);
+                return value == (int) value ? (Number) (int) value : (Number) value;
+            } catch (NumberFormatException e) {
+                return Double.parseDouble(text);
+            }
         }
 
         @Override

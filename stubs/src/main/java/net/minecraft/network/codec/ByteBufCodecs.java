@@ -44,27 +44,4 @@ public interface ByteBufCodecs {
             return tag;
         });
     }
-
-    static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<? super B, V> codec) {
-        return StreamCodec.of((buf, value) -> {
-            buf.writeBoolean(value.isPresent());
-            value.ifPresent(v -> codec.encode(buf, v));
-        }, buf -> buf.readBoolean() ? Optional.of(codec.decode(buf)) : Optional.empty());
-    }
-
-    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
-        return codec -> StreamCodec.of((buf, list) -> {
-            FriendlyByteBuf.writeVarInt(buf, list.size());
-            for (V v : list) {
-                codec.encode(buf, v);
-            }
-        }, buf -> {
-            int size = FriendlyByteBuf.readVarInt(buf);
-            List<V> list = new ArrayList<>(size);
-            for (int i = 0; i < size; i++) {
-                list.add(codec.decode(buf));
-            }
-            return list;
-        });
-    }
 }

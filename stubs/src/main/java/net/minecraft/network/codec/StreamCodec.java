@@ -28,18 +28,6 @@ public interface StreamCodec<B, V> {
         };
     }
 
-    static <B, V> StreamCodec<B, V> ofMember(BiConsumer<V, B> encoder, Function<B, V> decoder) {
-        return of((buffer, value) -> encoder.accept(value, buffer), decoder);
-    }
-
-    static <B, V> StreamCodec<B, V> unit(V instance) {
-        return of((buffer, value) -> {
-            if (!Objects.equals(value, instance)) {
-                throw new IllegalStateException("Can't encode '" + value + "', expected '" + instance + "'");
-            }
-        }, buffer -> instance);
-    }
-
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
         return of((buffer, value) -> encode(buffer, from.apply(value)), buffer -> to.apply(decode(buffer)));
     }
@@ -51,15 +39,6 @@ public interface StreamCodec<B, V> {
     @SuppressWarnings("unchecked")
     default <S extends B> StreamCodec<S, V> cast() {
         return (StreamCodec<S, V>) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    default <U> StreamCodec<B, U> dispatch(Function<? super U, ? extends V> type, Function<? super V, ? extends StreamCodec<? super B, ? extends U>> codec) {
-        return of((buffer, value) -> {
-            V key = type.apply(value);
-            encode(buffer, key);
-            ((StreamCodec<? super B, U>) codec.apply(key)).encode(buffer, value);
-        }, buffer -> codec.apply(decode(buffer)).decode(buffer));
     }
 
     static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1, Function<T1, C> constructor) {
@@ -90,65 +69,6 @@ public interface StreamCodec<B, V> {
             T2 t2 = c2.decode(buffer);
             T3 t3 = c3.decode(buffer);
             return constructor.apply(t1, t2, t3);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            StreamCodec<? super B, T4> c4, Function<C, T4> g4, Function4<T1, T2, T3, T4, C> constructor) {
-        return of((buffer, value) -> {
-            c1.encode(buffer, g1.apply(value));
-            c2.encode(buffer, g2.apply(value));
-            c3.encode(buffer, g3.apply(value));
-            c4.encode(buffer, g4.apply(value));
-        }, buffer -> {
-            T1 t1 = c1.decode(buffer);
-            T2 t2 = c2.decode(buffer);
-            T3 t3 = c3.decode(buffer);
-            T4 t4 = c4.decode(buffer);
-            return constructor.apply(t1, t2, t3, t4);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4, T5> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            StreamCodec<? super B, T4> c4, Function<C, T4> g4, StreamCodec<? super B, T5> c5, Function<C, T5> g5,
-            Function5<T1, T2, T3, T4, T5, C> constructor) {
-        return of((buffer, value) -> {
-            c1.encode(buffer, g1.apply(value));
-            c2.encode(buffer, g2.apply(value));
-            c3.encode(buffer, g3.apply(value));
-            c4.encode(buffer, g4.apply(value));
-            c5.encode(buffer, g5.apply(value));
-        }, buffer -> {
-            T1 t1 = c1.decode(buffer);
-            T2 t2 = c2.decode(buffer);
-            T3 t3 = c3.decode(buffer);
-            T4 t4 = c4.decode(buffer);
-            T5 t5 = c5.decode(buffer);
-            return constructor.apply(t1, t2, t3, t4, t5);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4, T5, T6> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            StreamCodec<? super B, T4> c4, Function<C, T4> g4, StreamCodec<? super B, T5> c5, Function<C, T5> g5,
-            StreamCodec<? super B, T6> c6, Function<C, T6> g6, Function6<T1, T2, T3, T4, T5, T6, C> constructor) {
-        return of((buffer, value) -> {
-            c1.encode(buffer, g1.apply(value));
-            c2.encode(buffer, g2.apply(value));
-            c3.encode(buffer, g3.apply(value));
-            c4.encode(buffer, g4.apply(value));
-            c5.encode(buffer, g5.apply(value));
-            c6.encode(buffer, g6.apply(value));
-        }, buffer -> {
-            T1 t1 = c1.decode(buffer);
-            T2 t2 = c2.decode(buffer);
-            T3 t3 = c3.decode(buffer);
-            T4 t4 = c4.decode(buffer);
-            T5 t5 = c5.decode(buffer);
-            T6 t6 = c6.decode(buffer);
-            return constructor.apply(t1, t2, t3, t4, t5, t6);
         });
     }
 

@@ -62,10 +62,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return this.server.getWorldData().getDifficulty();
     }
 
-    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
-        return new DifficultyInstance(this.getDifficulty(), this.getGameTime());
-    }
-
     public DimensionDataStorage getDataStorage() {
         return this.server.getDataStorage();
     }

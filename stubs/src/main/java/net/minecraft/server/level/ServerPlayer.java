@@ -95,9 +95,4 @@ public class ServerPlayer extends Player implements net.minecraft.commands.Comma
         (overlay ? this.actionBar : this.messages).add(message);
         this.server.onPlayerMessage(this, message, overlay);
     }
-
-    @Override
-    public void displayClientMessage(Component message, boolean overlay) {
-        this.sendSystemMessage(message, overlay);
-    }
 }

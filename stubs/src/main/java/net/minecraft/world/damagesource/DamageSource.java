@@ -29,20 +29,12 @@ public class DamageSource {
         this(type, null, null);
     }
 
-    public Holder<DamageType> typeHolder() {
-        return this.type;
-    }
-
     public DamageType type() {
         return this.type.value();
     }
 
     public boolean is(TagKey<DamageType> tag) {
         return this.type.is(tag);
-    }
-
-    public boolean is(ResourceKey<DamageType> key) {
-        return this.type.unwrapKey().map(key::equals).orElse(false);
     }
 
     public Entity getEntity() {
@@ -53,26 +45,7 @@ public class DamageSource {
         return this.directEntity;
     }
 
-    public boolean isDirect() {
-        return this.causingEntity == this.directEntity;
-    }
-
     public boolean isCreativePlayer() {
         return this.causingEntity instanceof Player player && player.getAbilities().instabuild;
-    }
-
-    public Vec3 getSourcePosition() {
-        return this.directEntity != null ? this.directEntity.position() : null;
-    }
-
-    public String getMsgId() {
-        return this.type().msgId();
-    }
-
-    public Component getLocalizedDeathMessage(LivingEntity victim) {
-        String key = "death.attack." + this.getMsgId();
-        return this.causingEntity != null
-                ? Component.translatable(key + ".player", victim.getDisplayName(), this.causingEntity.getDisplayName())
-                : Component.translatable(key, victim.getDisplayName());
     }
 }

@@ -24,10 +24,6 @@ public class DamageSources {
         return new DamageSource(this.types.getOrThrow(key), direct, causing);
     }
 
-    public DamageSource generic() {
-        return this.source(DamageTypes.GENERIC);
-    }
-
     public DamageSource genericKill() {
         return this.source(DamageTypes.GENERIC_KILL);
     }
@@ -36,16 +32,8 @@ public class DamageSources {
         return this.source(DamageTypes.ON_FIRE);
     }
 
-    public DamageSource inFire() {
-        return this.source(DamageTypes.IN_FIRE);
-    }
-
     public DamageSource fall() {
         return this.source(DamageTypes.FALL);
-    }
-
-    public DamageSource freeze() {
-        return this.source(DamageTypes.FREEZE);
     }
 
     public DamageSource magic() {
@@ -64,20 +52,12 @@ public class DamageSources {
         return this.source(DamageTypes.PLAYER_ATTACK, attacker, attacker);
     }
 
-    public DamageSource mobProjectile(Entity projectile, LivingEntity owner) {
-        return this.source(DamageTypes.MOB_PROJECTILE, projectile, owner);
-    }
-
     public DamageSource thrown(Entity projectile, Entity owner) {
         return this.source(DamageTypes.THROWN, projectile, owner);
     }
 
     public DamageSource fireball(Entity fireball, Entity owner) {
         return this.source(owner == null ? DamageTypes.FIREBALL : DamageTypes.FIREBALL, fireball, owner);
-    }
-
-    public DamageSource fireworks(Entity firework, Entity owner) {
-        return this.source(DamageTypes.FIREWORKS, firework, owner);
     }
 
     public DamageSource explosion(Entity direct, Entity causing) {

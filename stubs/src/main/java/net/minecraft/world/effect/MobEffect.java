@@ -83,22 +83,6 @@ public class MobEffect {
         });
     }
 
-    public boolean isInstantenous() {
-        return false;
-    }
-
-    public MobEffectCategory getCategory() {
-        return this.category;
-    }
-
-    public boolean isBeneficial() {
-        return this.category == MobEffectCategory.BENEFICIAL;
-    }
-
-    public int getColor() {
-        return this.color;
-    }
-
     public String getDescriptionId() {
         if (this.descriptionId == null) {
             Identifier id = BuiltInRegistries.MOB_EFFECT.getKey(this);

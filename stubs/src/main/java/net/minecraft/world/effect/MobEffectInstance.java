@@ -90,17 +90,11 @@ public class MobEffectInstance {
         return this.showIcon;
     }
 
-    public boolean is(Holder<MobEffect> effect) {
-        return this.effect.value() == effect.value();
-    }
 
     public boolean isInfiniteDuration() {
         return this.duration == INFINITE_DURATION;
     }
 
-    public boolean endsWithin(int ticks) {
-        return !this.isInfiniteDuration() && this.duration <= ticks;
-    }
 
     private boolean hasRemainingDuration() {
         return this.isInfiniteDuration() || this.duration > 0;

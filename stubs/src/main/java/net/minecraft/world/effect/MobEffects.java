@@ -96,11 +96,6 @@ public final class MobEffects {
         }
 
         @Override
-        public boolean isInstantenous() {
-            return true;
-        }
-
-        @Override
         public boolean shouldApplyEffectTickThisTick(int remainingDuration, int amplifier) {
             return remainingDuration >= 1;
         }

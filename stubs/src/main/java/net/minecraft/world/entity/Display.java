@@ -18,14 +18,6 @@ public abstract class Display extends SimpleEntity {
         this.noPhysics = true;
     }
 
-    public int getGlowColorOverride() {
-        return this.glowColorOverride;
-    }
-
-    public Transformation getTransformation() {
-        return this.transformation;
-    }
-
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
         this.transformation = input.read("transformation", Transformation.EXTENDED_CODEC).orElse(null);

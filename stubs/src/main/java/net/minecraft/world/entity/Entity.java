@@ -98,10 +98,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
     public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
     }
 
-    public SynchedEntityData getEntityData() {
-        return this.entityData;
-    }
-
     public EntityType<?> getType() {
         return this.type;
     }
@@ -112,14 +108,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
 
     public UUID getUUID() {
         return this.uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getStringUUID() {
-        return this.uuid.toString();
     }
 
     public Level level() {
@@ -252,28 +240,12 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         return this.getY() + this.getBbHeight() * fraction;
     }
 
-    public double getRandomX(double scale) {
-        return this.getX() + this.getBbWidth() * (2.0 * this.random.nextDouble() - 1.0) * scale;
-    }
-
-    public double getRandomY() {
-        return this.getY() + this.getBbHeight() * this.random.nextDouble();
-    }
-
-    public double getRandomZ(double scale) {
-        return this.getZ() + this.getBbWidth() * (2.0 * this.random.nextDouble() - 1.0) * scale;
-    }
-
     public Vec3 position() {
         return this.position;
     }
 
     public BlockPos blockPosition() {
         return this.blockPosition;
-    }
-
-    public BlockPos getOnPos() {
-        return BlockPos.containing(this.getX(), this.getY() - 0.2, this.getZ());
     }
 
     public void setPos(double x, double y, double z) {
@@ -305,10 +277,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         this.snapTo(x, y, z, this.yRot, this.xRot);
     }
 
-    public void teleportTo(double x, double y, double z) {
-        this.snapTo(x, y, z);
-    }
-
     public Entity teleport(TeleportTransition transition) {
         this.snapTo(transition.position(), transition.yRot(), transition.xRot());
         return this;
@@ -320,10 +288,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
 
     public AABB getBoundingBox() {
         return this.bb;
-    }
-
-    public void setBoundingBox(AABB bb) {
-        this.bb = bb;
     }
 
     protected EntityDimensions getDefaultDimensions(Pose pose) {
@@ -367,10 +331,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         return this.calculateViewVector(this.getXRot(), this.getYRot());
     }
 
-    public Vec3 getLookAngle() {
-        return this.getViewVector(1.0F);
-    }
-
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
         float pitch = xRot * Mth.DEG_TO_RAD;
         float yaw = -yRot * Mth.DEG_TO_RAD;
@@ -393,10 +353,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         this.setDeltaMovement(new Vec3(x, y, z));
     }
 
-    public void addDeltaMovement(Vec3 motion) {
-        this.setDeltaMovement(this.deltaMovement.add(motion));
-    }
-
     public void push(double x, double y, double z) {
         this.setDeltaMovement(this.deltaMovement.add(x, y, z));
     }
@@ -407,10 +363,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
 
     public boolean onGround() {
         return this.onGround;
-    }
-
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
     }
 
     public float getYRot() {
@@ -427,10 +379,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
 
     public void setXRot(float xRot) {
         this.xRot = xRot;
-    }
-
-    public float getYHeadRot() {
-        return this.yRot;
     }
 
     public void setYHeadRot(float yHeadRot) {
@@ -456,10 +404,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
 
     public float distanceTo(Entity other) {
         return (float) Math.sqrt(this.distanceToSqr(other));
-    }
-
-    public boolean closerThan(Entity other, double distance) {
-        return this.distanceToSqr(other) < distance * distance;
     }
 
     public boolean isNoGravity() {
@@ -489,10 +433,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         return this.level.getBlockState(this.blockPosition).getFluidState().isWater();
     }
 
-    public boolean isInLava() {
-        return this.level.getBlockState(this.blockPosition).getFluidState().isLava();
-    }
-
     public boolean isInWall() {
         BlockState state = this.level.getBlockState(BlockPos.containing(this.getEyePosition()));
         return state.blocksMotion();
@@ -504,10 +444,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
 
     public boolean isRemoved() {
         return this.removalReason != null;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return this.removalReason;
     }
 
     public void remove(RemovalReason reason) {
@@ -548,10 +484,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         return this.invulnerable;
     }
 
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
     public boolean isInvulnerableToBase(DamageSource source) {
         return this.isRemoved() || this.invulnerable && !source.isCreativePlayer() && !source.is(net.minecraft.tags.DamageTypeTags.BYPASSES_INVULNERABILITY)
                 || source.is(net.minecraft.tags.DamageTypeTags.IS_FIRE) && this.fireImmune();
@@ -559,14 +491,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
 
     public boolean fireImmune() {
         return this.type.fireImmune();
-    }
-
-    public int getRemainingFireTicks() {
-        return this.remainingFireTicks;
-    }
-
-    public void setRemainingFireTicks(int ticks) {
-        this.remainingFireTicks = ticks;
     }
 
     public void igniteForSeconds(float seconds) {
@@ -583,10 +507,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         return this.remainingFireTicks > 0 && !this.fireImmune();
     }
 
-    public void clearFire() {
-        this.remainingFireTicks = 0;
-    }
-
     public int getTicksFrozen() {
         return this.ticksFrozen;
     }
@@ -599,28 +519,12 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         return 140;
     }
 
-    public boolean isFullyFrozen() {
-        return this.ticksFrozen >= this.getTicksRequiredToFreeze();
-    }
-
     public boolean isCurrentlyGlowing() {
-        return this.glowingTag;
-    }
-
-    public void setGlowingTag(boolean glowing) {
-        this.glowingTag = glowing;
-    }
-
-    public boolean hasGlowingTag() {
         return this.glowingTag;
     }
 
     public boolean isSilent() {
         return this.silent;
-    }
-
-    public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public boolean isInvisible() {
@@ -629,10 +533,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
 
     public boolean isShiftKeyDown() {
         return false;
-    }
-
-    public boolean isSteppingCarefully() {
-        return this.isShiftKeyDown();
     }
 
     public boolean isDiscrete() {
@@ -657,10 +557,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         return this.customName != null;
     }
 
-    public void setCustomNameVisible(boolean visible) {
-        this.customNameVisible = visible;
-    }
-
     public boolean isCustomNameVisible() {
         return this.customNameVisible;
     }
@@ -683,14 +579,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
 
     public Set<String> entityTags() {
         return this.tags;
-    }
-
-    public boolean addTag(String tag) {
-        return this.tags.add(tag);
-    }
-
-    public boolean removeTag(String tag) {
-        return this.tags.remove(tag);
     }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
@@ -738,24 +626,8 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         return false;
     }
 
-    public boolean isVehicle() {
-        return !this.passengers.isEmpty();
-    }
-
-    public Vec3 getKnownMovement() {
-        return this.deltaMovement;
-    }
-
-    public float getPickRadius() {
-        return 0.0F;
-    }
-
     public boolean shouldBeSaved() {
         return !this.isRemoved() && this.type.canSerialize();
-    }
-
-    public boolean isAlliedTo(Entity other) {
-        return false;
     }
 
     public boolean save(ValueOutput output) {
@@ -814,14 +686,6 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
         RemovalReason(boolean destroy, boolean save) {
             this.destroy = destroy;
             this.save = save;
-        }
-
-        public boolean shouldDestroy() {
-            return this.destroy;
-        }
-
-        public boolean shouldSave() {
-            return this.save;
         }
     }
 }

@@ -33,16 +33,6 @@ public class EntityType<T extends Entity> {
         return this.factory.create(this, level);
     }
 
-    public T spawn(ServerLevel level, BlockPos pos, EntitySpawnReason reason) {
-        T entity = this.create(level, reason);
-        entity.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, level.getRandom().nextFloat() * 360.0F, 0.0F);
-        if (entity instanceof Mob mob) {
-            mob.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), reason, null);
-        }
-        level.addFreshEntity(entity);
-        return entity;
-    }
-
     public static Optional<Entity> create(CompoundTag tag, Level level) {
         Identifier id = Identifier.parse(new ValueInput(tag).getStringOr("id", ""));
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(id);
@@ -70,20 +60,8 @@ public class EntityType<T extends Entity> {
         return Component.translatable(this.getDescriptionId());
     }
 
-    public MobCategory getCategory() {
-        return this.category;
-    }
-
     public EntityDimensions getDimensions() {
         return this.dimensions;
-    }
-
-    public float getWidth() {
-        return this.dimensions.width();
-    }
-
-    public float getHeight() {
-        return this.dimensions.height();
     }
 
     public boolean fireImmune() {

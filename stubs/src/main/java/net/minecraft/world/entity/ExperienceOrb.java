@@ -30,10 +30,6 @@ public class ExperienceOrb extends SimpleEntity {
         }
     }
 
-    public int getValue() {
-        return this.value;
-    }
-
     @Override
     protected double getDefaultGravity() {
         return 0.03;

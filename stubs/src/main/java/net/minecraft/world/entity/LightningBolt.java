@@ -17,10 +17,6 @@ public class LightningBolt extends SimpleEntity {
         this.visualOnly = visualOnly;
     }
 
-    public boolean isVisualOnly() {
-        return this.visualOnly;
-    }
-
     @Override
     public void tick() {
         super.tick();

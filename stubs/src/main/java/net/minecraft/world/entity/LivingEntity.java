@@ -82,10 +82,6 @@ public abstract class LivingEntity extends Entity {
         return this.attributes.getValue(attribute);
     }
 
-    public double getAttributeBaseValue(Holder<Attribute> attribute) {
-        return this.attributes.getInstance(attribute).getBaseValue();
-    }
-
     public float getHealth() {
         return this.health;
     }
@@ -146,17 +142,8 @@ public abstract class LivingEntity extends Entity {
         this.zza = zza;
     }
 
-    public void setXxa(float xxa) {
-        this.xxa = xxa;
-    }
-
     public void setJumping(boolean jumping) {
         this.jumping = jumping;
-    }
-
-    @Override
-    public float getYHeadRot() {
-        return this.yHeadRot;
     }
 
     @Override
@@ -194,10 +181,6 @@ public abstract class LivingEntity extends Entity {
         return this.getItemInHand(InteractionHand.MAIN_HAND);
     }
 
-    public ItemStack getOffhandItem() {
-        return this.getItemInHand(InteractionHand.OFF_HAND);
-    }
-
     public void swing(InteractionHand hand) {
         this.swinging = true;
         this.swingTime = 0;
@@ -210,10 +193,6 @@ public abstract class LivingEntity extends Entity {
 
     public float getAttackAnim(float partialTicks) {
         return this.swinging ? (this.swingTime + partialTicks) / 6.0F : 0.0F;
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return this.activeEffects.values();
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) {
@@ -240,14 +219,6 @@ public abstract class LivingEntity extends Entity {
         boolean changed = old.update(instance);
         old.getEffect().value().addAttributeModifiers(this.attributes, old.getAmplifier());
         return changed;
-    }
-
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        MobEffectInstance removed = this.activeEffects.remove(effect);
-        if (removed != null) {
-            effect.value().removeAttributeModifiers(this.attributes);
-        }
-        return removed != null;
     }
 
     protected void tickEffects() {
@@ -384,14 +355,6 @@ public abstract class LivingEntity extends Entity {
         return 0;
     }
 
-    public LivingEntity getLastHurtByMob() {
-        return this.lastHurtByMob;
-    }
-
-    public LivingEntity getLastHurtMob() {
-        return this.lastHurtMob;
-    }
-
     public void setLastHurtMob(Entity entity) {
         if (entity instanceof LivingEntity living) {
             this.lastHurtMob = living;
@@ -520,9 +483,5 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isPickable() {
         return !this.isRemoved();
-    }
-
-    public BlockPos getBlockPosBelowThatAffectsMyMovement() {
-        return this.blockPosition().below();
     }
 }

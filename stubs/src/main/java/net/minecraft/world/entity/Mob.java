@@ -89,10 +89,6 @@ public abstract class Mob extends LivingEntity {
         this.persistenceRequired = true;
     }
 
-    public boolean isPersistenceRequired() {
-        return this.persistenceRequired;
-    }
-
     public boolean removeWhenFarAway(double distSqr) {
         return true;
     }
@@ -124,10 +120,6 @@ public abstract class Mob extends LivingEntity {
 
     public boolean hasHome() {
         return this.homeRadius != -1;
-    }
-
-    public void clearHome() {
-        this.homeRadius = -1;
     }
 
     public boolean isWithinHome() {

@@ -18,10 +18,6 @@ public class WalkAnimationState {
         return this.speed;
     }
 
-    public float position() {
-        return this.position;
-    }
-
     public float position(float partialTicks) {
         return this.position;
     }

@@ -45,24 +45,4 @@ public class FoodData {
             this.tickTimer = 0;
         }
     }
-
-    public int getFoodLevel() {
-        return this.foodLevel;
-    }
-
-    public void setFoodLevel(int foodLevel) {
-        this.foodLevel = foodLevel;
-    }
-
-    public float getSaturationLevel() {
-        return this.saturationLevel;
-    }
-
-    public void setSaturation(float saturation) {
-        this.saturationLevel = saturation;
-    }
-
-    public float getExhaustionLevel() {
-        return this.exhaustionLevel;
-    }
 }

@@ -31,37 +31,6 @@ public class CreativeModeTab {
         return this.displayName;
     }
 
-    public ItemStack getIconItem() {
-        if (this.iconItemStack == null) {
-            this.iconItemStack = this.iconGenerator.get();
-        }
-        return this.iconItemStack;
-    }
-
-    public void buildContents(ItemDisplayParameters parameters) {
-        List<ItemStack> items = new ArrayList<>();
-        this.displayItemsGenerator.accept(parameters, stack -> {
-            if (stack.getCount() != 1) {
-                throw new IllegalArgumentException("Stack size must be exactly 1");
-            }
-            for (ItemStack existing : items) {
-                if (ItemStack.isSameItemSameComponents(existing, stack)) {
-                    throw new IllegalStateException("Accidentally adding the same item stack twice " + stack + " to a creative tab");
-                }
-            }
-            items.add(stack);
-        });
-        this.displayItems = items;
-    }
-
-    public Collection<ItemStack> getDisplayItems() {
-        return Collections.unmodifiableList(this.displayItems);
-    }
-
-    public boolean contains(ItemStack stack) {
-        return this.displayItems.stream().anyMatch(s -> ItemStack.isSameItemSameComponents(s, stack));
-    }
-
     public record ItemDisplayParameters(boolean hasPermissions) {
     }
 

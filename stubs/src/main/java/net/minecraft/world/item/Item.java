@@ -55,10 +55,6 @@ public class Item implements ItemLike {
         return this.components;
     }
 
-    public int getDefaultMaxStackSize() {
-        return this.components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-    }
-
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
     }
@@ -116,10 +112,6 @@ public class Item implements ItemLike {
             this.descriptionId = key == null ? "item.unregistered" : key.toLanguageKey("item");
         }
         return this.descriptionId;
-    }
-
-    public Component getName(ItemStack stack) {
-        return stack.getComponents().getOrDefault(DataComponents.ITEM_NAME, Component.translatable(this.getDescriptionId()));
     }
 
     @Override

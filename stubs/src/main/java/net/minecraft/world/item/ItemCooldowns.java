@@ -21,16 +21,6 @@ public class ItemCooldowns {
         return cooldown == null ? 0 : Math.max(0, cooldown.endTime() - this.tickCount);
     }
 
-    public float getCooldownPercent(ItemStack stack, float partialTick) {
-        Cooldown cooldown = this.cooldowns.get(stack.getItem());
-        if (cooldown == null) {
-            return 0.0F;
-        }
-        float total = cooldown.endTime() - cooldown.startTime();
-        float left = cooldown.endTime() - (this.tickCount + partialTick);
-        return Math.max(0.0F, Math.min(1.0F, left / total));
-    }
-
     public void tick() {
         this.tickCount++;
         this.cooldowns.values().removeIf(cooldown -> cooldown.endTime() <= this.tickCount);
@@ -46,10 +36,6 @@ public class ItemCooldowns {
         } else {
             this.cooldowns.remove(item);
         }
-    }
-
-    public void removeCooldown(Item item) {
-        this.cooldowns.remove(item);
     }
 
     private record Cooldown(int startTime, int endTime) {

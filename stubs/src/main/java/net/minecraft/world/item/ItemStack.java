@@ -103,13 +103,6 @@ public final class ItemStack {
         return copy;
     }
 
-    public ItemStack split(int amount) {
-        int taken = Math.min(amount, this.getCount());
-        ItemStack part = this.copyWithCount(taken);
-        this.shrink(taken);
-        return part;
-    }
-
     public boolean is(Item item) {
         return this.getItem() == item;
     }
@@ -120,10 +113,6 @@ public final class ItemStack {
 
     public int getMaxStackSize() {
         return this.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-    }
-
-    public boolean isStackable() {
-        return this.getMaxStackSize() > 1 && (!this.isDamageableItem() || !this.isDamaged());
     }
 
     @SuppressWarnings("unchecked")
@@ -196,21 +185,8 @@ public final class ItemStack {
         builder.set(type, (T) value);
     }
 
-    public Component getHoverName() {
-        Component custom = this.get(DataComponents.CUSTOM_NAME);
-        return custom != null ? custom : this.getItem().getName(this);
-    }
-
-    public Rarity getRarity() {
-        return this.getOrDefault(DataComponents.RARITY, Rarity.COMMON);
-    }
-
     public boolean isDamageableItem() {
         return this.has(DataComponents.MAX_DAMAGE) && this.has(DataComponents.DAMAGE);
-    }
-
-    public boolean isDamaged() {
-        return this.isDamageableItem() && this.getDamageValue() > 0;
     }
 
     public int getDamageValue() {
@@ -272,15 +248,6 @@ public final class ItemStack {
 
     public ItemStack finishUsingItem(Level level, LivingEntity entity) {
         return this.getItem().finishUsingItem(this, level, entity);
-    }
-
-    public int getUseDuration(LivingEntity entity) {
-        Consumable consumable = Item.consumableOf(this);
-        return consumable != null ? consumable.consumeTicks() : 0;
-    }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.is(b.getItem());
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

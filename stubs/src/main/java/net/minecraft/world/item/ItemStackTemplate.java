@@ -15,10 +15,6 @@ public final class ItemStackTemplate {
         return new ItemStackTemplate(stack.copy());
     }
 
-    public Item item() {
-        return this.stack.getItem();
-    }
-
     public int count() {
         return this.stack.getCount();
     }

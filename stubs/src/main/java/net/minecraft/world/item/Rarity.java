@@ -18,10 +18,6 @@ public enum Rarity {
         this.color = color;
     }
 
-    public ChatFormatting color() {
-        return this.color;
-    }
-
     public String getSerializedName() {
         return this.name().toLowerCase(Locale.ROOT);
     }

@@ -27,8 +27,4 @@ public record ChunkPos(int x, int z) {
     public int getMaxBlockZ() {
         return (this.z << 4) + 15;
     }
-
-    public long toLong() {
-        return (long) this.x & 0xFFFFFFFFL | ((long) this.z & 0xFFFFFFFFL) << 32;
-    }
 }

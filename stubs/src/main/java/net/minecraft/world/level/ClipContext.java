@@ -5,13 +5,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
-    public Vec3 getFrom() {
-        return this.from;
-    }
-
-    public Vec3 getTo() {
-        return this.to;
-    }
 
     public enum Block {
         COLLIDER, OUTLINE, VISUAL

@@ -177,15 +177,6 @@ public abstract class Level {
         return this.entities;
     }
 
-    public Entity getEntity(int id) {
-        for (Entity entity : this.entities) {
-            if (entity.getId() == id) {
-                return entity;
-            }
-        }
-        return null;
-    }
-
     public List<Entity> getEntities(Entity except, AABB box) {
         return this.getEntities(except, box, e -> true);
     }
@@ -234,17 +225,6 @@ public abstract class Level {
             }
         }
         return null;
-    }
-
-    public Player getNearestPlayer(Entity entity, double range) {
-        Player best = null;
-        for (Player player : this.players()) {
-            double d = player.distanceToSqr(entity);
-            if (!player.isSpectator() && (range < 0 || d < range * range) && (best == null || d < best.distanceToSqr(entity))) {
-                best = player;
-            }
-        }
-        return best;
     }
 
     public boolean hasNearbyAlivePlayer(double x, double y, double z, double range) {

@@ -30,20 +30,12 @@ public class AABB {
         this(from.x, from.y, from.z, to.x, to.y, to.z);
     }
 
-    public static AABB ofSize(Vec3 center, double xs, double ys, double zs) {
-        return new AABB(center.x - xs / 2, center.y - ys / 2, center.z - zs / 2, center.x + xs / 2, center.y + ys / 2, center.z + zs / 2);
-    }
-
     public AABB inflate(double dx, double dy, double dz) {
         return new AABB(this.minX - dx, this.minY - dy, this.minZ - dz, this.maxX + dx, this.maxY + dy, this.maxZ + dz);
     }
 
     public AABB inflate(double d) {
         return this.inflate(d, d, d);
-    }
-
-    public AABB deflate(double d) {
-        return this.inflate(-d);
     }
 
     public AABB move(double dx, double dy, double dz) {
@@ -78,22 +70,6 @@ public class AABB {
 
     public double getXsize() {
         return this.maxX - this.minX;
-    }
-
-    public double getYsize() {
-        return this.maxY - this.minY;
-    }
-
-    public double getZsize() {
-        return this.maxZ - this.minZ;
-    }
-
-    public double getMinY() {
-        return this.minY;
-    }
-
-    public double getMaxY() {
-        return this.maxY;
     }
 
     public Vec3 getCenter() {

@@ -24,18 +24,6 @@ public class Vec3 {
         return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
     }
 
-    public double x() {
-        return this.x;
-    }
-
-    public double y() {
-        return this.y;
-    }
-
-    public double z() {
-        return this.z;
-    }
-
     public Vec3 add(double dx, double dy, double dz) {
         return new Vec3(this.x + dx, this.y + dy, this.z + dz);
     }
@@ -46,14 +34,6 @@ public class Vec3 {
 
     public Vec3 subtract(Vec3 other) {
         return this.add(-other.x, -other.y, -other.z);
-    }
-
-    public Vec3 subtract(double dx, double dy, double dz) {
-        return this.add(-dx, -dy, -dz);
-    }
-
-    public Vec3 vectorTo(Vec3 other) {
-        return other.subtract(this);
     }
 
     public Vec3 scale(double factor) {
@@ -80,14 +60,6 @@ public class Vec3 {
         return Math.sqrt(this.lengthSqr());
     }
 
-    public double horizontalDistance() {
-        return Math.sqrt(this.x * this.x + this.z * this.z);
-    }
-
-    public double horizontalDistanceSqr() {
-        return this.x * this.x + this.z * this.z;
-    }
-
     public Vec3 normalize() {
         double length = this.length();
         return length < 1.0E-5 ? ZERO : this.scale(1.0 / length);
@@ -107,28 +79,6 @@ public class Vec3 {
 
     public Vec3 lerp(Vec3 to, double delta) {
         return new Vec3(this.x + (to.x - this.x) * delta, this.y + (to.y - this.y) * delta, this.z + (to.z - this.z) * delta);
-    }
-
-    public Vec3 reverse() {
-        return this.scale(-1);
-    }
-
-    public Vec3 yRot(float angle) {
-        double cos = Math.cos(angle);
-        double sin = Math.sin(angle);
-        return new Vec3(this.x * cos + this.z * sin, this.y, this.z * cos - this.x * sin);
-    }
-
-    public Vec3 with(net.minecraft.core.Direction.Axis axis, double value) {
-        return switch (axis) {
-            case X -> new Vec3(value, this.y, this.z);
-            case Y -> new Vec3(this.x, value, this.z);
-            case Z -> new Vec3(this.x, this.y, value);
-        };
-    }
-
-    public Vector3f toVector3f() {
-        return new Vector3f((float) this.x, (float) this.y, (float) this.z);
     }
 
     @Override

@@ -38,14 +38,6 @@ public abstract class AbstractWidget implements LayoutElement {
         return message;
     }
 
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
-    public boolean isActive() {
-        return visible && active;
-    }
-
     public void setTooltip(@Nullable Tooltip tooltip) {
         this.tooltip = tooltip;
     }
@@ -82,14 +74,6 @@ public abstract class AbstractWidget implements LayoutElement {
     @Override
     public int getHeight() {
         return height;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
     }
 
     public void setSize(int width, int height) {

@@ -3,7 +3,6 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.BooleanSupplier;
 import net.minecraft.network.chat.Component;
-import org.jspecify.annotations.Nullable;
 
 public class Button extends AbstractWidget {
     public static final int DEFAULT_WIDTH = 150;
@@ -12,10 +11,9 @@ public class Button extends AbstractWidget {
     protected final OnPress onPress;
     private BooleanSupplier overrideRenderHighlightedSprite = () -> false;
 
-    protected Button(int x, int y, int width, int height, Component message, OnPress onPress, @Nullable Tooltip tooltip) {
-        super(x, y, width, height, message);
+    protected Button(int width, int height, Component message, OnPress onPress) {
+        super(0, 0, width, height, message);
         this.onPress = onPress;
-        setTooltip(tooltip);
     }
 
     public static Builder builder(Component message, OnPress onPress) {
@@ -47,21 +45,12 @@ public class Button extends AbstractWidget {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private @Nullable Tooltip tooltip;
-        private int x;
-        private int y;
         private int width = DEFAULT_WIDTH;
         private int height = DEFAULT_HEIGHT;
 
         public Builder(Component message, OnPress onPress) {
             this.message = message;
             this.onPress = onPress;
-        }
-
-        public Builder pos(int x, int y) {
-            this.x = x;
-            this.y = y;
-            return this;
         }
 
         public Builder width(int width) {
@@ -75,17 +64,8 @@ public class Button extends AbstractWidget {
             return this;
         }
 
-        public Builder bounds(int x, int y, int width, int height) {
-            return pos(x, y).size(width, height);
-        }
-
-        public Builder tooltip(@Nullable Tooltip tooltip) {
-            this.tooltip = tooltip;
-            return this;
-        }
-
         public Button build() {
-            return new Button(x, y, width, height, message, onPress, tooltip);
+            return new Button(width, height, message, onPress);
         }
     }
 }

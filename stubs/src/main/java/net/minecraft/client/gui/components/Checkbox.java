@@ -3,7 +3,6 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
-import org.jspecify.annotations.Nullable;
 
 public class Checkbox extends AbstractWidget {
     private static final int BOX_SIZE = 17;
@@ -12,8 +11,8 @@ public class Checkbox extends AbstractWidget {
     private boolean selected;
     private final OnValueChange onValueChange;
 
-    Checkbox(int x, int y, int width, Component message, boolean selected, OnValueChange onValueChange) {
-        super(x, y, width, BOX_SIZE, message);
+    Checkbox(int width, Component message, boolean selected, OnValueChange onValueChange) {
+        super(0, 0, width, BOX_SIZE, message);
         this.selected = selected;
         this.onValueChange = onValueChange;
     }
@@ -46,21 +45,12 @@ public class Checkbox extends AbstractWidget {
     public static class Builder {
         private final Component message;
         private final Font font;
-        private int x;
-        private int y;
         private boolean selected;
         private OnValueChange onValueChange = OnValueChange.NOP;
-        private @Nullable Tooltip tooltip;
 
         Builder(Component message, Font font) {
             this.message = message;
             this.font = font;
-        }
-
-        public Builder pos(int x, int y) {
-            this.x = x;
-            this.y = y;
-            return this;
         }
 
         public Builder selected(boolean selected) {
@@ -73,15 +63,8 @@ public class Checkbox extends AbstractWidget {
             return this;
         }
 
-        public Builder tooltip(@Nullable Tooltip tooltip) {
-            this.tooltip = tooltip;
-            return this;
-        }
-
         public Checkbox build() {
-            Checkbox box = new Checkbox(x, y, BOX_SIZE + SPACING + font.width(message), message, selected, onValueChange);
-            box.setTooltip(tooltip);
-            return box;
+            return new Checkbox(BOX_SIZE + SPACING + font.width(message), message, selected, onValueChange);
         }
     }
 }

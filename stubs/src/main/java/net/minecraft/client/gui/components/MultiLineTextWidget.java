@@ -12,11 +12,7 @@ public class MultiLineTextWidget extends AbstractWidget {
     private boolean centered;
 
     public MultiLineTextWidget(Component message, Font font) {
-        this(0, 0, message, font);
-    }
-
-    public MultiLineTextWidget(int x, int y, Component message, Font font) {
-        super(x, y, 0, 0, message);
+        super(0, 0, 0, 0, message);
         this.font = font;
         this.active = false;
         updateSize();
@@ -48,14 +44,7 @@ public class MultiLineTextWidget extends AbstractWidget {
         return lines.size() > maxRows ? lines.subList(0, maxRows) : lines;
     }
 
-    @Override
-    public void setMessage(Component message) {
-        super.setMessage(message);
-        updateSize();
-    }
-
     private void updateSize() {
-        if (font == null) return;
         List<String> lines = lines();
         int w = 0;
         for (String line : lines) w = Math.max(w, font.width(line));

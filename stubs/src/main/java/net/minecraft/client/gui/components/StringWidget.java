@@ -6,11 +6,7 @@ import net.minecraft.network.chat.Component;
 
 public class StringWidget extends AbstractWidget {
     public StringWidget(Component message, Font font) {
-        this(0, 0, font.width(message), font.lineHeight, message, font);
-    }
-
-    public StringWidget(int x, int y, int width, int height, Component message, Font font) {
-        super(x, y, width, height, message);
+        super(0, 0, font.width(message), font.lineHeight, message);
         this.active = false;
     }
 }

@@ -14,18 +14,9 @@ public class GridLayout extends AbstractLayout {
     private int columnSpacing;
 
     public GridLayout() {
-        this(0, 0);
+        super(0, 0, 0, 0);
     }
 
-    public GridLayout(int x, int y) {
-        super(x, y, 0, 0);
-    }
-
-    public GridLayout spacing(int spacing) {
-        rowSpacing = spacing;
-        columnSpacing = spacing;
-        return this;
-    }
 
     public LayoutSettings newCellSettings() {
         return defaultCellSettings.copy();
@@ -33,10 +24,6 @@ public class GridLayout extends AbstractLayout {
 
     public LayoutSettings defaultCellSetting() {
         return defaultCellSettings;
-    }
-
-    public <T extends LayoutElement> T addChild(T child, int row, int column) {
-        return addChild(child, row, column, newCellSettings());
     }
 
     public <T extends LayoutElement> T addChild(T child, int row, int column, LayoutSettings settings) {

@@ -8,19 +8,11 @@ import net.minecraft.client.gui.screens.Screen;
 
 public class HeaderAndFooterLayout implements Layout {
     private final Screen screen;
-    private int headerHeight;
-    private int footerHeight;
+    private final int headerHeight;
+    private final int footerHeight;
     private final List<LayoutElement> header = new ArrayList<>();
     private final List<LayoutElement> contents = new ArrayList<>();
     private final List<LayoutElement> footer = new ArrayList<>();
-
-    public HeaderAndFooterLayout(Screen screen) {
-        this(screen, 33);
-    }
-
-    public HeaderAndFooterLayout(Screen screen, int height) {
-        this(screen, height, height);
-    }
 
     public HeaderAndFooterLayout(Screen screen, int headerHeight, int footerHeight) {
         this.screen = screen;
@@ -43,23 +35,7 @@ public class HeaderAndFooterLayout implements Layout {
         return child;
     }
 
-    public int getHeaderHeight() {
-        return headerHeight;
-    }
-
-    public void setHeaderHeight(int headerHeight) {
-        this.headerHeight = headerHeight;
-    }
-
-    public int getFooterHeight() {
-        return footerHeight;
-    }
-
-    public void setFooterHeight(int footerHeight) {
-        this.footerHeight = footerHeight;
-    }
-
-    public int getContentHeight() {
+    private int getContentHeight() {
         return screen.height - headerHeight - footerHeight;
     }
 

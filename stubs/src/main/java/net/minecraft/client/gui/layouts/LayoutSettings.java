@@ -24,19 +24,9 @@ public class LayoutSettings {
         return s;
     }
 
-    public LayoutSettings padding(int padding) {
-        return paddingHorizontal(padding).paddingVertical(padding);
-    }
-
     public LayoutSettings paddingHorizontal(int padding) {
         paddingLeft = padding;
         paddingRight = padding;
-        return this;
-    }
-
-    public LayoutSettings paddingVertical(int padding) {
-        paddingTop = padding;
-        paddingBottom = padding;
         return this;
     }
 
@@ -45,32 +35,7 @@ public class LayoutSettings {
         return this;
     }
 
-    public LayoutSettings alignVertically(float alignment) {
-        yAlignment = alignment;
-        return this;
-    }
-
-    public LayoutSettings alignHorizontallyLeft() {
-        return alignHorizontally(0.0F);
-    }
-
     public LayoutSettings alignHorizontallyCenter() {
         return alignHorizontally(0.5F);
-    }
-
-    public LayoutSettings alignHorizontallyRight() {
-        return alignHorizontally(1.0F);
-    }
-
-    public LayoutSettings alignVerticallyTop() {
-        return alignVertically(0.0F);
-    }
-
-    public LayoutSettings alignVerticallyMiddle() {
-        return alignVertically(0.5F);
-    }
-
-    public LayoutSettings alignVerticallyBottom() {
-        return alignVertically(1.0F);
     }
 }

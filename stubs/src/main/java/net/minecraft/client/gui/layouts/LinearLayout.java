@@ -14,20 +14,12 @@ public class LinearLayout extends AbstractLayout {
     private int spacing;
 
     public LinearLayout(Orientation orientation) {
-        this(0, 0, orientation);
-    }
-
-    public LinearLayout(int width, int height, Orientation orientation) {
-        super(0, 0, width, height);
+        super(0, 0, 0, 0);
         this.orientation = orientation;
     }
 
     public static LinearLayout vertical() {
         return new LinearLayout(Orientation.VERTICAL);
-    }
-
-    public static LinearLayout horizontal() {
-        return new LinearLayout(Orientation.HORIZONTAL);
     }
 
     public LinearLayout spacing(int spacing) {

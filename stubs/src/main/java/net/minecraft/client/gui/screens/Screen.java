@@ -20,10 +20,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -54,10 +50,6 @@ public abstract class Screen {
         return widget;
     }
 
-    protected void removeWidget(AbstractWidget widget) {
-        widgets.remove(widget);
-    }
-
     protected void clearWidgets() {
         widgets.clear();
     }
@@ -68,14 +60,6 @@ public abstract class Screen {
 
     public <T extends AbstractWidget> List<T> widgets(Class<T> type) {
         return widgets.stream().filter(type::isInstance).map(type::cast).toList();
-    }
-
-    public boolean shouldCloseOnEsc() {
-        return true;
-    }
-
-    public void keyEscape() {
-        if (shouldCloseOnEsc()) onClose();
     }
 
     public void onClose() {

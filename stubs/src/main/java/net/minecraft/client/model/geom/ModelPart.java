@@ -14,7 +14,6 @@ public final class ModelPart {
     private final Map<String, ModelPart> children;
     private final float initialX, initialY, initialZ;
     public float x, y, z, xRot, yRot, zRot;
-    public boolean visible = true;
 
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children, float x, float y, float z) {
         this.cubes = List.copyOf(cubes);
@@ -29,10 +28,6 @@ public final class ModelPart {
         ModelPart child = children.get(name);
         if (child == null) throw new NoSuchElementException("Can't find part " + name);
         return child;
-    }
-
-    public Map<String, ModelPart> children() {
-        return children;
     }
 
     public void resetPose() {

@@ -38,7 +38,7 @@ public class EntityRenderDispatcher {
         if (entries.equals(builtFrom)) return;
         renderers.clear();
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(this, modelSet, blockModelResolver,
-                SpriteGetter.TEXTURE_FILES, minecraft.font);
+                SpriteGetter.TEXTURE_FILES);
         for (EntityRendererRegistry.Entry<?> entry : entries) {
             renderers.put(entry.type().get(), entry.provider().create(context));
         }
@@ -56,10 +56,6 @@ public class EntityRenderDispatcher {
         return renderers.get(type);
     }
 
-    public CameraRenderState camera() {
-        return camera;
-    }
-
     public void prepare(CameraRenderState camera) {
         this.camera = camera;
     }
@@ -70,11 +66,6 @@ public class EntityRenderDispatcher {
 
     public double distanceToSqr(Entity entity) {
         return entity.distanceToSqr(camera.pos);
-    }
-
-    public double distanceToSqr(double x, double y, double z) {
-        Vec3 pos = camera.pos;
-        return pos.distanceToSqr(x, y, z);
     }
 
     public List<Rendered> renderLevel(float partialTicks) {
@@ -104,6 +95,7 @@ public class EntityRenderDispatcher {
         Vec3 cam = camera.pos;
         poseStack.translate(state.x - cam.x, state.y - cam.y, state.z - cam.z);
         renderer.submit(state, poseStack, storage, camera);
+        if (!poseStack.isEmpty()) throw new IllegalStateException(renderer.getClass().getName() + " left poses on the stack");
         return new Rendered(entity, state, storage);
     }
 }

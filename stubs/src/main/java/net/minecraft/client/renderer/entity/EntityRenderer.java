@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
@@ -17,13 +16,10 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
     public static final int GLOW_OUTLINE_COLOR = 0xFFFFFF;
 
     protected final EntityRenderDispatcher entityRenderDispatcher;
-    private final Font font;
     protected float shadowRadius;
-    protected float shadowStrength = 1.0F;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
         this.entityRenderDispatcher = context.getEntityRenderDispatcher();
-        this.font = context.getFont();
     }
 
     public abstract S createRenderState();
@@ -41,18 +37,14 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         state.z = Mth.lerp(partialTicks, entity.zo, entity.getZ());
         state.ageInTicks = entity.tickCount + partialTicks;
         state.boundingBoxWidth = entity.getBbWidth();
-        state.boundingBoxHeight = entity.getBbHeight();
-        state.eyeHeight = entity.getEyeHeight();
         state.isInvisible = entity.isInvisible();
         state.isDiscrete = entity.isDiscrete();
-        state.displayFireAnimation = entity.isOnFire();
         state.distanceToCameraSq = entityRenderDispatcher.distanceToSqr(entity);
         state.lightCoords = getPackedLightCoords(entity, partialTicks);
         state.outlineColor = entity.isCurrentlyGlowing() ? GLOW_OUTLINE_COLOR : EntityRenderState.NO_OUTLINE;
         state.shadowRadius = getShadowRadius(state);
         state.nameTag = null;
         state.nameTagAttachment = null;
-        state.scoreText = null;
         extractNameTags(entity, state, partialTicks);
     }
 
@@ -101,9 +93,5 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
     protected void submitNameTag(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
         collector.submitNameTag(poseStack, state.nameTagAttachment, state.nameTag, !state.isDiscrete, state.lightCoords,
                 state.distanceToCameraSq);
-    }
-
-    public Font getFont() {
-        return font;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityRendererProvider: builds an entity renderer from the client's rendering context.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
@@ -18,15 +17,13 @@ public interface EntityRendererProvider<T extends Entity> {
         private final EntityModelSet modelSet;
         private final BlockModelResolver blockModelResolver;
         private final SpriteGetter sprites;
-        private final Font font;
 
         public Context(EntityRenderDispatcher entityRenderDispatcher, EntityModelSet modelSet,
-                BlockModelResolver blockModelResolver, SpriteGetter sprites, Font font) {
+                BlockModelResolver blockModelResolver, SpriteGetter sprites) {
             this.entityRenderDispatcher = entityRenderDispatcher;
             this.modelSet = modelSet;
             this.blockModelResolver = blockModelResolver;
             this.sprites = sprites;
-            this.font = font;
         }
 
         public EntityRenderDispatcher getEntityRenderDispatcher() {
@@ -47,10 +44,6 @@ public interface EntityRendererProvider<T extends Entity> {
 
         public SpriteGetter getSprites() {
             return sprites;
-        }
-
-        public Font getFont() {
-            return font;
         }
     }
 }

@@ -19,10 +19,6 @@ public class ThrownItemRenderer<T extends Entity & ItemSupplier> extends EntityR
         this.fullBright = fullBright;
     }
 
-    public ThrownItemRenderer(EntityRendererProvider.Context context) {
-        this(context, 1.0F, false);
-    }
-
     @Override
     protected int getBlockLightLevel(T entity) {
         return fullBright ? 15 : super.getBlockLightLevel(entity);

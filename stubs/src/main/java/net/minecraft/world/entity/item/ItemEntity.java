@@ -37,10 +37,6 @@ public class ItemEntity extends SimpleEntity {
         this.pickupDelay = 10;
     }
 
-    public void setPickUpDelay(int ticks) {
-        this.pickupDelay = ticks;
-    }
-
     @Override
     public void tick() {
         super.tick();

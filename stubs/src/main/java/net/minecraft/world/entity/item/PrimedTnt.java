@@ -26,14 +26,6 @@ public class PrimedTnt extends SimpleEntity {
         this.fuse = fuse;
     }
 
-    public int getFuse() {
-        return this.fuse;
-    }
-
-    public LivingEntity getOwner() {
-        return this.owner;
-    }
-
     @Override
     protected double getDefaultGravity() {
         return 0.04;

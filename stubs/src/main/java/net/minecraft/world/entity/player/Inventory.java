@@ -30,23 +30,12 @@ public class Inventory implements Container {
     }
 
     @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = this.items[slot];
-        this.items[slot] = ItemStack.EMPTY;
-        return stack;
-    }
-
-    @Override
     public void clearContent() {
         java.util.Arrays.fill(this.items, ItemStack.EMPTY);
     }
 
     public int getSelectedSlot() {
         return this.selected;
-    }
-
-    public void setSelectedSlot(int slot) {
-        this.selected = slot;
     }
 
     public ItemStack getSelectedItem() {
@@ -73,15 +62,5 @@ public class Inventory implements Container {
             }
         }
         return stack.isEmpty();
-    }
-
-    public int countItem(net.minecraft.world.item.Item item) {
-        int count = 0;
-        for (ItemStack stack : this.items) {
-            if (stack.is(item)) {
-                count += stack.getCount();
-            }
-        }
-        return count;
     }
 }

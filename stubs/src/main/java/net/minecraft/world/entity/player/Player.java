@@ -134,9 +134,6 @@ public abstract class Player extends LivingEntity {
     public void sendSystemMessage(Component message) {
     }
 
-    public void displayClientMessage(Component message, boolean overlay) {
-    }
-
     public HitResult pick(double range, float partialTicks, boolean fluids) {
         Vec3 eye = this.getEyePosition(partialTicks);
         Vec3 end = eye.add(this.getViewVector(partialTicks).scale(range));

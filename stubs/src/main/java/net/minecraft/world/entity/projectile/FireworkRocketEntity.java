@@ -26,10 +26,6 @@ public class FireworkRocketEntity extends Projectile implements ItemSupplier {
         this.setDeltaMovement(this.random.triangle(0.0, 0.002297), 0.05, this.random.triangle(0.0, 0.002297));
     }
 
-    public int getLifetime() {
-        return this.lifetime;
-    }
-
     @Override
     public ItemStack getItem() {
         return this.item;

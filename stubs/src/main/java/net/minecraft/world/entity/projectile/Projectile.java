@@ -100,8 +100,4 @@ public abstract class Projectile extends SimpleEntity {
     protected void readAdditionalSaveData(ValueInput input) {
         this.ownerId = input.read("Owner", UUIDUtil.CODEC).orElse(null);
     }
-
-    protected void moveWithoutHits() {
-        this.move(MoverType.SELF, this.getDeltaMovement());
-    }
 }

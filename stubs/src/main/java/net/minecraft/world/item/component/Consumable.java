@@ -32,10 +32,6 @@ public record Consumable(float consumeSeconds, List<ConsumeEffect> onConsumeEffe
         return new Builder();
     }
 
-    public int consumeTicks() {
-        return (int) (this.consumeSeconds * 20.0F);
-    }
-
     public boolean canConsume(LivingEntity entity, ItemStack stack) {
         FoodProperties food = stack.get(DataComponents.FOOD);
         return food == null || !(entity instanceof Player player) || food.canAlwaysEat() || player.isCreative()

@@ -103,6 +103,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this.properties.soundType;
     }
 
+    public RenderShape getRenderShape(BlockState state) {
+        return this.properties.isAir ? RenderShape.INVISIBLE : RenderShape.MODEL;
+    }
+
     public FluidState getFluidState(BlockState state) {
         return FluidState.EMPTY;
     }
@@ -113,14 +117,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public boolean hasCollision() {
         return this.properties.hasCollision;
-    }
-
-    public boolean isFullCube() {
-        return this.properties.fullCube;
-    }
-
-    public boolean isReplaceable() {
-        return this.properties.replaceable;
     }
 
     public Optional<ResourceKey<LootTable>> getLootTable() {
@@ -139,7 +135,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
-        if (state.requiresCorrectToolForDrops() && !tool.isCorrectToolForDrops(state)) return new java.util.ArrayList<>();
         LootParams.Builder params = new LootParams.Builder(level)
                 .withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(pos))
                 .withParameter(LootContextParams.TOOL, tool)
@@ -169,10 +164,15 @@ public class Block extends BlockBehaviour implements ItemLike {
         if (amount > 0 && level.getGameRules().get(GameRules.BLOCK_DROPS)) ExperienceOrb.award(level, Vec3.atCenterOf(pos), amount);
     }
 
-    public void spawnAfterBreak(BlockState state, ServerLevel level, BlockPos pos, ItemStack tool, boolean dropExperience) {
-        if (!dropExperience || this.properties.experienceMax <= 0) return;
+    public int getExpDrop(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity breaker, ItemStack tool) {
+        if (this.properties.experienceMax <= 0) return 0;
         int min = this.properties.experienceMin;
-        int amount = min + level.getRandom().nextInt(this.properties.experienceMax - min + 1);
+        return min + level.getRandom().nextInt(this.properties.experienceMax - min + 1);
+    }
+
+    public void spawnAfterBreak(BlockState state, ServerLevel level, BlockPos pos, ItemStack tool, boolean dropExperience) {
+        if (!dropExperience) return;
+        int amount = this.getExpDrop(state, level, pos, level.getBlockEntity(pos), null, tool);
         if (amount > 0) this.popExperience(level, pos, amount);
     }
 
@@ -180,14 +180,14 @@ public class Block extends BlockBehaviour implements ItemLike {
         return state;
     }
 
+    public void destroy(Level level, BlockPos pos, BlockState state) {
+    }
+
     public void playerDestroy(ServerLevel level, ServerPlayer player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, ItemStack tool) {
         if (!player.hasCorrectToolForDrops(state)) return;
         player.awardStat(Stats.BLOCK_MINED.get(this));
         player.causeFoodExhaustion(0.005F);
         dropResources(state, level, pos, blockEntity, player, tool);
-    }
-
-    public void destroy(Level level, BlockPos pos, BlockState state) {
     }
 
     public InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {

@@ -8,10 +8,6 @@ public abstract class BlockBehaviour {
         this.properties = properties;
     }
 
-    public Properties properties() {
-        return this.properties;
-    }
-
     public static class Properties {
         float destroyTime;
         float explosionResistance;

@@ -33,10 +33,6 @@ public class ChestBlock extends Block implements EntityBlock {
         builder.add(BlockStateProperties.HORIZONTAL_FACING, BlockStateProperties.CHEST_TYPE, BlockStateProperties.WATERLOGGED);
     }
 
-    public boolean isTrapped() {
-        return this.trapped;
-    }
-
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new ChestBlockEntity(pos, state);
@@ -54,5 +50,10 @@ public class ChestBlock extends Block implements EntityBlock {
             return InteractionResult.SUCCESS;
         }
         return InteractionResult.PASS;
+    }
+
+    @Override
+    public RenderShape getRenderShape(BlockState state) {
+        return RenderShape.INVISIBLE;
     }
 }

@@ -16,4 +16,9 @@ public class LiquidBlock extends Block {
     public FluidState getFluidState(BlockState state) {
         return this.fluid;
     }
+
+    @Override
+    public RenderShape getRenderShape(BlockState state) {
+        return RenderShape.INVISIBLE;
+    }
 }

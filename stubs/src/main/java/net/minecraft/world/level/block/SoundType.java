@@ -73,15 +73,7 @@ public class SoundType {
         return this.stepSound;
     }
 
-    public SoundEvent getPlaceSound() {
-        return this.placeSound;
-    }
-
     public SoundEvent getHitSound() {
         return this.hitSound;
-    }
-
-    public SoundEvent getFallSound() {
-        return this.fallSound;
     }
 }

@@ -11,10 +11,6 @@ public record GameRule<T>(GameRuleCategory category, GameRuleType gameRuleType, 
         VisitorCaller<T> visitorCaller, Codec<T> valueCodec, ToIntFunction<T> commandResult, T defaultValue,
         FeatureFlagSet requiredFeatures) {
 
-    public void callVisitor(GameRuleTypeVisitor visitor) {
-        this.visitorCaller.call(visitor, this);
-    }
-
     @FunctionalInterface
     public interface VisitorCaller<T> {
         void call(GameRuleTypeVisitor visitor, GameRule<T> rule);

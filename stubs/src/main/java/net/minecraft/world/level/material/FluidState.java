@@ -23,14 +23,6 @@ public final class FluidState {
         return this == WATER;
     }
 
-    public boolean isLava() {
-        return this == LAVA;
-    }
-
-    public boolean isSource() {
-        return !isEmpty();
-    }
-
     public BlockState createLegacyBlock() {
         return this == WATER ? Blocks.WATER.defaultBlockState() : this == LAVA ? Blocks.LAVA.defaultBlockState() : Blocks.AIR.defaultBlockState();
     }

@@ -27,14 +27,6 @@ public class ValueInput {
         return this.read(key, Codec.INT).orElse(fallback);
     }
 
-    public float getFloatOr(String key, float fallback) {
-        return this.read(key, Codec.FLOAT).orElse(fallback);
-    }
-
-    public double getDoubleOr(String key, double fallback) {
-        return this.read(key, Codec.DOUBLE).orElse(fallback);
-    }
-
     public boolean getBooleanOr(String key, boolean fallback) {
         return this.read(key, Codec.BOOL).orElse(fallback);
     }

@@ -14,10 +14,6 @@ public class ValueOutput {
         this.tag = tag;
     }
 
-    public CompoundTag tag() {
-        return this.tag;
-    }
-
     public <T> void store(String key, Codec<T> codec, T value) {
         this.tag.put(key, codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow());
     }
@@ -30,14 +26,6 @@ public class ValueOutput {
 
     public void putInt(String key, int value) {
         this.store(key, Codec.INT, value);
-    }
-
-    public void putFloat(String key, float value) {
-        this.store(key, Codec.FLOAT, value);
-    }
-
-    public void putDouble(String key, double value) {
-        this.store(key, Codec.DOUBLE, value);
     }
 
     public void putBoolean(String key, boolean value) {

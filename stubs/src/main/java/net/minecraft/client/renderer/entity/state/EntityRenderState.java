@@ -15,18 +15,14 @@ public class EntityRenderState {
     public double z;
     public float ageInTicks;
     public float boundingBoxWidth;
-    public float boundingBoxHeight;
-    public float eyeHeight;
     public double distanceToCameraSq;
     public boolean isInvisible;
     public boolean isDiscrete;
-    public boolean displayFireAnimation;
     public int lightCoords;
     public int outlineColor = NO_OUTLINE;
     public float shadowRadius;
     public @Nullable Component nameTag;
     public @Nullable Vec3 nameTagAttachment;
-    public @Nullable Component scoreText;
 
     public boolean appearsGlowing() {
         return outlineColor != NO_OUTLINE;

@@ -5,12 +5,10 @@ import net.minecraft.world.phys.Vec3;
 
 public class CameraRenderState {
     public Vec3 pos = Vec3.ZERO;
-    public boolean initialized;
 
     public CameraRenderState() {}
 
     public CameraRenderState(Vec3 pos) {
         this.pos = pos;
-        this.initialized = true;
     }
 }

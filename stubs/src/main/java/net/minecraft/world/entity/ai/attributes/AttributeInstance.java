@@ -63,25 +63,6 @@ public class AttributeInstance {
         return this.attribute.value().sanitizeValue(value);
     }
 
-    public Set<AttributeModifier> getModifiers() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(this.modifiers.values()));
-    }
-
-    public AttributeModifier getModifier(Identifier id) {
-        return this.modifiers.get(id);
-    }
-
-    public boolean hasModifier(Identifier id) {
-        return this.modifiers.containsKey(id);
-    }
-
-    public void addTransientModifier(AttributeModifier modifier) {
-        if (this.modifiers.containsKey(modifier.id())) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        }
-        this.put(modifier, false);
-    }
-
     public void addOrUpdateTransientModifier(AttributeModifier modifier) {
         this.put(modifier, false);
     }
@@ -90,10 +71,6 @@ public class AttributeInstance {
         if (this.modifiers.containsKey(modifier.id())) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         }
-        this.put(modifier, true);
-    }
-
-    public void addOrReplacePermanentModifier(AttributeModifier modifier) {
         this.put(modifier, true);
     }
 
@@ -120,31 +97,12 @@ public class AttributeInstance {
         this.removeModifier(modifier.id());
     }
 
-    public void removeModifiers() {
-        for (Identifier id : new ArrayList<>(this.modifiers.keySet())) {
-            this.removeModifier(id);
-        }
-    }
-
     public Collection<AttributeModifier> getPermanentModifiers() {
         List<AttributeModifier> list = new ArrayList<>();
         for (Identifier id : this.permanent) {
             list.add(this.modifiers.get(id));
         }
         return list;
-    }
-
-    public void replaceFrom(AttributeInstance other) {
-        this.baseValue = other.baseValue;
-        this.modifiers.clear();
-        this.modifiers.putAll(other.modifiers);
-        this.permanent.clear();
-        this.permanent.addAll(other.permanent);
-        this.onDirty.accept(this);
-    }
-
-    public Packed pack() {
-        return new Packed(this.attribute, this.baseValue, List.copyOf(this.getPermanentModifiers()));
     }
 
     public void apply(Packed packed) {

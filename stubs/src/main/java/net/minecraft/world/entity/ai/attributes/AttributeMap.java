@@ -23,10 +23,6 @@ public class AttributeMap {
         }
     }
 
-    public void setListener(Consumer<Holder<Attribute>> listener) {
-        this.listener = listener;
-    }
-
     private void onDirty(AttributeInstance instance) {
         this.listener.accept(instance.getAttribute());
     }
@@ -39,43 +35,12 @@ public class AttributeMap {
         return this.instances.containsKey(attribute.value()) || this.supplier.hasAttribute(attribute);
     }
 
-    public boolean hasModifier(Holder<Attribute> attribute, Identifier id) {
-        AttributeInstance instance = this.instances.get(attribute.value());
-        return instance != null && instance.hasModifier(id);
-    }
-
     public double getValue(Holder<Attribute> attribute) {
         return this.getInstance(attribute).getValue();
     }
 
     public double getBaseValue(Holder<Attribute> attribute) {
         return this.getInstance(attribute).getBaseValue();
-    }
-
-    public double getModifierValue(Holder<Attribute> attribute, Identifier id) {
-        AttributeModifier modifier = this.getInstance(attribute).getModifier(id);
-        if (modifier == null) {
-            throw new IllegalArgumentException("No modifier " + id);
-        }
-        return modifier.amount();
-    }
-
-    public Collection<AttributeInstance> getInstances() {
-        return List.copyOf(this.instances.values());
-    }
-
-    public void assignAllValues(AttributeMap other) {
-        for (AttributeInstance instance : other.instances.values()) {
-            this.getInstance(instance.getAttribute()).replaceFrom(instance);
-        }
-    }
-
-    public List<AttributeInstance.Packed> pack() {
-        List<AttributeInstance.Packed> list = new ArrayList<>();
-        for (AttributeInstance instance : this.instances.values()) {
-            list.add(instance.pack());
-        }
-        return list;
     }
 
     public void apply(List<AttributeInstance.Packed> packed) {

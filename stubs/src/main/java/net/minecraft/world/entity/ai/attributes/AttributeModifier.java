@@ -4,9 +4,6 @@ package net.minecraft.world.entity.ai.attributes;
 import net.minecraft.resources.Identifier;
 
 public record AttributeModifier(Identifier id, double amount, Operation operation) {
-    public boolean is(Identifier id) {
-        return this.id.equals(id);
-    }
 
     public enum Operation {
         ADD_VALUE("add_value", 0),
@@ -27,15 +24,6 @@ public record AttributeModifier(Identifier id, double amount, Operation operatio
 
         public String getSerializedName() {
             return this.name;
-        }
-
-        public static Operation byName(String name) {
-            for (Operation op : values()) {
-                if (op.name.equals(name)) {
-                    return op;
-                }
-            }
-            throw new IllegalArgumentException("Unknown attribute operation: " + name);
         }
     }
 }

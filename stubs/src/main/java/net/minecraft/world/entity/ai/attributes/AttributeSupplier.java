@@ -38,10 +38,6 @@ public class AttributeSupplier {
         return attribute.value().sanitizeValue(this.getBaseValue(attribute));
     }
 
-    public Set<Holder<Attribute>> attributes() {
-        return Set.copyOf(this.holders.values());
-    }
-
     public AttributeInstance createInstance(Consumer<AttributeInstance> onDirty, Holder<Attribute> attribute) {
         AttributeInstance instance = new AttributeInstance(attribute, onDirty);
         Double base = this.baseValues.get(attribute.value());
@@ -66,12 +62,6 @@ public class AttributeSupplier {
         public Builder add(Holder<Attribute> attribute, double baseValue) {
             this.holders.put(attribute.value(), attribute);
             this.baseValues.put(attribute.value(), baseValue);
-            return this;
-        }
-
-        public Builder combine(Builder other) {
-            this.holders.putAll(other.holders);
-            this.baseValues.putAll(other.baseValues);
             return this;
         }
 

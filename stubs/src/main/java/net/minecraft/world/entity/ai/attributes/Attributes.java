@@ -47,7 +47,4 @@ public final class Attributes {
         Registry.register(BuiltInRegistries.ATTRIBUTE, Identifier.withDefaultNamespace(id), attribute);
         return BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attribute);
     }
-
-    public static void bootstrap() {
-    }
 }

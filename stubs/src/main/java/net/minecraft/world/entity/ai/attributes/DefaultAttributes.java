@@ -28,10 +28,6 @@ public final class DefaultAttributes {
         return fallback;
     }
 
-    public static boolean hasSupplier(EntityType<?> type) {
-        return SUPPLIERS.containsKey(type);
-    }
-
     public static AttributeSupplier.Builder livingDefaults() {
         return AttributeSupplier.builder()
                 .add(Attributes.MAX_HEALTH)

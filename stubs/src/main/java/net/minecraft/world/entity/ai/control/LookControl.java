@@ -78,20 +78,4 @@ public class LookControl implements Control {
             }
         }
     }
-
-    public boolean isLookingAtTarget() {
-        return this.lookAtCooldown > 0;
-    }
-
-    public double getWantedX() {
-        return this.wantedX;
-    }
-
-    public double getWantedY() {
-        return this.wantedY;
-    }
-
-    public double getWantedZ() {
-        return this.wantedZ;
-    }
 }

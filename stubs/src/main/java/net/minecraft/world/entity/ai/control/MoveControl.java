@@ -17,14 +17,6 @@ public class MoveControl implements Control {
         this.mob = mob;
     }
 
-    public boolean hasWanted() {
-        return this.operation == Operation.MOVE_TO;
-    }
-
-    public double getSpeedModifier() {
-        return this.speedModifier;
-    }
-
     public void setWantedPosition(double x, double y, double z, double speedModifier) {
         this.wantedX = x;
         this.wantedY = y;
@@ -52,23 +44,9 @@ public class MoveControl implements Control {
         float speed = (float) (this.speedModifier * this.mob.getAttributeValue(Attributes.MOVEMENT_SPEED));
         this.mob.setSpeed(speed);
         this.mob.setZza(speed);
-        double step = this.mob.getAttributeValue(Attributes.STEP_HEIGHT);
-        boolean climb = dy > step && horizontal < Math.max(1.0, this.mob.getBbWidth());
-        if ((climb || this.mob.horizontalCollision && dy > -1.0) && this.mob.onGround()) {
+        if (this.mob.horizontalCollision && this.mob.onGround() && dy > -this.mob.getAttributeValue(Attributes.STEP_HEIGHT)) {
             this.mob.getJumpControl().jump();
         }
-    }
-
-    public double getWantedX() {
-        return this.wantedX;
-    }
-
-    public double getWantedY() {
-        return this.wantedY;
-    }
-
-    public double getWantedZ() {
-        return this.wantedZ;
     }
 
     public enum Operation {

@@ -54,10 +54,6 @@ public abstract class Goal {
         return (ServerLevel) entity.level();
     }
 
-    protected static ServerLevel getServerLevel(Level level) {
-        return (ServerLevel) level;
-    }
-
     @Override
     public String toString() {
         return this.getClass().getSimpleName();

@@ -101,33 +101,11 @@ public class GoalSelector {
         }
     }
 
-    public Set<WrappedGoal> getAvailableGoals() {
-        return this.availableGoals;
-    }
-
-    public Stream<WrappedGoal> getRunningGoals() {
-        List<WrappedGoal> running = new ArrayList<>();
-        for (WrappedGoal wrapped : this.availableGoals) {
-            if (wrapped.isRunning()) {
-                running.add(wrapped);
-            }
-        }
-        return running.stream();
-    }
-
     public void disableControlFlag(Goal.Flag flag) {
         this.disabledFlags.add(flag);
     }
 
     public void enableControlFlag(Goal.Flag flag) {
         this.disabledFlags.remove(flag);
-    }
-
-    public void setControlFlag(Goal.Flag flag, boolean enabled) {
-        if (enabled) {
-            this.enableControlFlag(flag);
-        } else {
-            this.disableControlFlag(flag);
-        }
     }
 }

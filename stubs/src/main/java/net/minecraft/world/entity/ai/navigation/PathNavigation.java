@@ -33,24 +33,12 @@ public class PathNavigation {
         return this.moveTo(entity.getX(), entity.getY(), entity.getZ(), speedModifier);
     }
 
-    public void setSpeedModifier(double speedModifier) {
-        this.speedModifier = speedModifier;
-    }
-
     public void stop() {
         this.target = null;
     }
 
     public boolean isDone() {
         return this.target == null;
-    }
-
-    public boolean isInProgress() {
-        return this.target != null;
-    }
-
-    public Vec3 getTargetPos() {
-        return this.target;
     }
 
     protected double getMaxDistanceToWaypoint() {

@@ -21,18 +21,6 @@ public class TargetingConditions {
         return new TargetingConditions(true);
     }
 
-    public static TargetingConditions forNonCombat() {
-        return new TargetingConditions(false);
-    }
-
-    public TargetingConditions copy() {
-        TargetingConditions copy = new TargetingConditions(this.isCombat);
-        copy.range = this.range;
-        copy.checkLineOfSight = this.checkLineOfSight;
-        copy.selector = this.selector;
-        return copy;
-    }
-
     public TargetingConditions range(double range) {
         this.range = range;
         return this;
@@ -40,10 +28,6 @@ public class TargetingConditions {
 
     public TargetingConditions ignoreLineOfSight() {
         this.checkLineOfSight = false;
-        return this;
-    }
-
-    public TargetingConditions ignoreInvisibilityTesting() {
         return this;
     }
 

@@ -40,34 +40,9 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         this.setChanged();
     }
 
-    public ItemStack removeItem(int slot, int amount) {
-        ItemStack stack = getItem(slot);
-        if (stack.isEmpty() || amount <= 0) return ItemStack.EMPTY;
-        ItemStack taken = stack.split(amount);
-        if (stack.isEmpty()) this.items[slot] = ItemStack.EMPTY;
-        this.setChanged();
-        return taken;
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        if (slot >= 0 && slot < this.items.length) this.items[slot] = ItemStack.EMPTY;
-        return stack;
-    }
-
     @Override
     public void clearContent() {
         java.util.Arrays.fill(this.items, ItemStack.EMPTY);
         this.setChanged();
-    }
-
-    @Override
-    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
-        if (this.level == null) return;
-        for (int i = 0; i < this.items.length; i++) {
-            ItemStack stack = removeItemNoUpdate(i);
-            if (!stack.isEmpty()) Containers.dropItemStack(this.level, pos.getX(), pos.getY(), pos.getZ(), stack);
-        }
     }
 }

@@ -38,21 +38,10 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return this.level != null;
-    }
-
     public void setChanged() {
     }
 
     public boolean isRemoved() {
         return this.remove;
-    }
-
-    public void setRemoved() {
-        this.remove = true;
-    }
-
-    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
     }
 }

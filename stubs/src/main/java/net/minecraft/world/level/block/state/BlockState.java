@@ -21,12 +21,15 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootParams;
@@ -34,6 +37,8 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
+
+import org.jspecify.annotations.Nullable;
 
 public final class BlockState {
     public static final Codec<BlockState> CODEC = new Codec<>() {
@@ -101,29 +106,17 @@ public final class BlockState {
         Optional<Comparable> value = property.getValue(name);
         return value.map(v -> this.setValue(property, v));
     }
+    public boolean is(Block block) {
+        return this.block == block;
+    }
+
 
     public Block getBlock() {
         return this.block;
     }
 
-    public boolean is(Block block) {
-        return this.block == block;
-    }
-
     public boolean is(TagKey<Block> tag) {
         return BuiltInRegistries.BLOCK.wrapAsHolder(this.block).is(tag);
-    }
-
-    public boolean isAir() {
-        return this.block.isAirBlock();
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return this.values.keySet();
-    }
-
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return this.values;
     }
 
     public boolean hasProperty(Property<?> property) {
@@ -136,8 +129,9 @@ public final class BlockState {
         return property.getValueClass().cast(value);
     }
 
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
-        return hasProperty(property) ? Optional.of(getValue(property)) : Optional.empty();
+
+    public boolean isAir() {
+        return this.block.isAirBlock();
     }
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
@@ -147,10 +141,6 @@ public final class BlockState {
         Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(this.values);
         next.put(property, value);
         return new BlockState(this.block, next);
-    }
-
-    public <T extends Comparable<T>, V extends T> BlockState trySetValue(Property<T> property, V value) {
-        return hasProperty(property) ? setValue(property, value) : this;
     }
 
     public float getDestroySpeed(Level level, BlockPos pos) {
@@ -169,32 +159,30 @@ public final class BlockState {
         return this.block instanceof EntityBlock;
     }
 
+    public RenderShape getRenderShape() {
+        return this.block.getRenderShape(this);
+    }
+
+    public int getExpDrop(Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity breaker, ItemStack tool) {
+        return this.block.getExpDrop(this, level, pos, blockEntity, breaker, tool);
+    }
+
     public boolean requiresCorrectToolForDrops() {
         return this.block.requiresCorrectToolForDrops();
     }
+
 
     public String toolKind() {
         return this.block.toolKind();
     }
 
+
     public int toolLevel() {
         return this.block.toolLevel();
     }
 
-    public boolean canBeReplaced() {
-        return this.block.isReplaceable();
-    }
-
     public boolean blocksMotion() {
         return this.block.hasCollision();
-    }
-
-    public boolean isSolid() {
-        return this.block.hasCollision();
-    }
-
-    public boolean isCollisionShapeFullBlock(Level level, BlockPos pos) {
-        return this.block.hasCollision() && this.block.isFullCube();
     }
 
     public List<ItemStack> getDrops(LootParams.Builder params) {
@@ -203,6 +191,14 @@ public final class BlockState {
         LootParams built = params.withParameter(LootContextParams.BLOCK_STATE, this).create(LootContextParamSets.BLOCK);
         return LootTable.byKey(key.get()).getRandomItems(built, built.getLevel().getRandom());
     }
+    public boolean canHarvestBlock(Level level, BlockPos pos, Player player) {
+        return player.hasCorrectToolForDrops(this);
+    }
+
+    public boolean onDestroyedByPlayer(Level level, BlockPos pos, Player player, ItemStack tool, boolean willHarvest, FluidState fluid) {
+        return level.setBlock(pos, fluid.createLegacyBlock(), level.isClientSide() ? 11 : 3);
+    }
+
 
     public void spawnAfterBreak(ServerLevel level, BlockPos pos, ItemStack tool, boolean dropExperience) {
         this.block.spawnAfterBreak(this, level, pos, tool, dropExperience);
@@ -210,14 +206,6 @@ public final class BlockState {
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
         return this.block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
-    }
-
-    public boolean canHarvestBlock(Level level, BlockPos pos, Player player) {
-        return player.hasCorrectToolForDrops(this);
-    }
-
-    public boolean onDestroyedByPlayer(Level level, BlockPos pos, Player player, ItemStack tool, boolean willHarvest, FluidState fluid) {
-        return level.setBlock(pos, fluid.createLegacyBlock(), level.isClientSide() ? 11 : 3);
     }
 
     @Override

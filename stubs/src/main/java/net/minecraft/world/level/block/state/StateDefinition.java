@@ -19,14 +19,6 @@ public final class StateDefinition {
         this.properties = properties;
     }
 
-    public Block getOwner() {
-        return this.owner;
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return this.properties.values();
-    }
-
     public Property<?> getProperty(String name) {
         return this.properties.get(name);
     }

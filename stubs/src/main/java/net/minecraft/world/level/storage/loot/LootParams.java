@@ -26,22 +26,6 @@ public class LootParams {
         return this.level;
     }
 
-    public boolean hasParameter(LootContextParam<?> param) {
-        return this.params.containsKey(param);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getParameter(LootContextParam<T> param) {
-        Object value = this.params.get(param);
-        if (value == null) throw new NoSuchElementException(param.toString());
-        return (T) value;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> @Nullable T getOptionalParameter(LootContextParam<T> param) {
-        return (T) this.params.get(param);
-    }
-
     public static class Builder {
         private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new LinkedHashMap<>();
@@ -63,13 +47,6 @@ public class LootParams {
             if (value == null) this.params.remove(param);
             else this.params.put(param, value);
             return this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <T> T getParameter(LootContextParam<T> param) {
-            Object value = this.params.get(param);
-            if (value == null) throw new NoSuchElementException(param.toString());
-            return (T) value;
         }
 
         public LootParams create(LootContextParamSet set) {

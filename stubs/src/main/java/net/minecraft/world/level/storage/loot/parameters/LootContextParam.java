@@ -10,10 +10,6 @@ public final class LootContextParam<T> {
         this.name = name;
     }
 
-    public Identifier getName() {
-        return this.name;
-    }
-
     @Override
     public String toString() {
         return "<parameter " + this.name + ">";
