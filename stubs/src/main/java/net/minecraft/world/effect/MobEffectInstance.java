@@ -12,8 +12,8 @@ public class MobEffectInstance {
     public static final int INFINITE_DURATION = -1;
     public static final Codec<MobEffectInstance> CODEC = RecordCodecBuilder.create(i -> i.group(
             MobEffect.CODEC.fieldOf("id").forGetter(MobEffectInstance::getEffect),
-            Codec.INT.optionalFieldOf("amplifier", 0).forGetter(MobEffectInstance::getAmplifier),
             Codec.INT.optionalFieldOf("duration", 0).forGetter(MobEffectInstance::getDuration),
+            Codec.INT.optionalFieldOf("amplifier", 0).forGetter(MobEffectInstance::getAmplifier),
             Codec.BOOL.optionalFieldOf("ambient", false).forGetter(MobEffectInstance::isAmbient),
             Codec.BOOL.optionalFieldOf("show_particles", true).forGetter(MobEffectInstance::isVisible),
             Codec.BOOL.optionalFieldOf("show_icon", true).forGetter(MobEffectInstance::showIcon)
