@@ -57,7 +57,7 @@ public class DamageSources {
     }
 
     public DamageSource fireball(Entity fireball, Entity owner) {
-        return this.source(owner == null ? DamageTypes.FIREBALL : DamageTypes.FIREBALL, fireball, owner);
+        return this.source(owner == null ? DamageTypes.UNATTRIBUTED_FIREBALL : DamageTypes.FIREBALL, fireball, owner);
     }
 
     public DamageSource explosion(Entity direct, Entity causing) {

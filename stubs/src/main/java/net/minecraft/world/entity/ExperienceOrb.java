@@ -38,7 +38,7 @@ public class ExperienceOrb extends SimpleEntity {
     @Override
     public void tick() {
         super.tick();
-        this.fall(0.0, 0.98);
+        this.fall(0.98);
         if (this.tickCount >= 6000) {
             this.discard();
         }

@@ -31,9 +31,8 @@ public abstract class SimpleEntity extends Entity {
     }
 
     // Falls with gravity and slows by drag, stopping on blocks.
-    protected void fall(double gravity, double drag) {
+    protected void fall(double drag) {
         this.applyGravity();
-        this.setDeltaMovement(this.getDeltaMovement().add(0.0, -gravity, 0.0));
         this.move(MoverType.SELF, this.getDeltaMovement());
         this.setDeltaMovement(this.getDeltaMovement().scale(this.onGround() ? drag * 0.6 : drag));
     }

@@ -146,10 +146,8 @@ public abstract class Level {
         if (state.isAir()) {
             return false;
         }
-        if (dropBlock && this instanceof net.minecraft.server.level.ServerLevel server) {
-            for (ItemStack drop : Block.getDrops(state, server, pos, this.getBlockEntity(pos), breaker, ItemStack.EMPTY)) {
-                Block.popResource(this, pos, drop);
-            }
+        if (dropBlock) {
+            Block.dropResources(state, this, pos, this.getBlockEntity(pos), breaker, ItemStack.EMPTY);
         }
         return this.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }

@@ -43,7 +43,7 @@ public class ItemEntity extends SimpleEntity {
         if (this.pickupDelay > 0) {
             this.pickupDelay--;
         }
-        this.fall(0.0, 0.98);
+        this.fall(0.98);
         if (++this.age >= 6000 || this.item.isEmpty()) {
             this.discard();
         }

@@ -34,7 +34,7 @@ public class PrimedTnt extends SimpleEntity {
     @Override
     public void tick() {
         super.tick();
-        this.fall(0.0, 0.98);
+        this.fall(0.98);
         if (--this.fuse <= 0) {
             this.discard();
             if (this.level() instanceof ServerLevel level) {
