@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's Command: the action run when a parsed command line ends at its node.
+// Stand-in for Brigadier's Command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's LiteralMessage: a Message holding plain text.
+// Stand-in for Brigadier's LiteralMessage.
 package com.mojang.brigadier;
 
 public record LiteralMessage(String string) implements Message {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's Message: a text shown to the user (error messages, tooltips).
+// Stand-in for Brigadier's Message.
 package com.mojang.brigadier;
 
 public interface Message {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ParseResults: how far a command line parsed, and the errors met on the way.
+// Stand-in for Brigadier's ParseResults.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContextBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringReader: a cursor over a command line that reads words, numbers and booleans.
+// Stand-in for Brigadier's StringReader.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's math Axis: a rotation axis that turns an angle into a quaternion.
+// Stand-in for Mojang's math Axis.
 package com.mojang.math;
 
 import org.joml.Quaternionf;

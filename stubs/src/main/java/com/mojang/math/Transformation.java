@@ -1,16 +1,11 @@
-// Stand-in for Mojang's math Transformation: translation, left rotation, scale and right rotation composed into one matrix, with its codecs.
+// Stand-in for Mojang's math Transformation.
 package com.mojang.math;
 
 import com.mojang.datafixers.util.Pair;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
-import org.joml.Vector3f;
+import org.joml.*;
 import org.jspecify.annotations.Nullable;
 
 public final class Transformation {

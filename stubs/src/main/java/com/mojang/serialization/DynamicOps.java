@@ -1,14 +1,10 @@
-// Stand-in for DataFixerUpper's DynamicOps: builds and reads values of one serialized format (JSON, NBT, ...).
+// Stand-in for DataFixerUpper's DynamicOps.
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.stream.Collectors;
-import java.util.stream.IntStream;
-import java.util.stream.Stream;
+import java.util.*;
+import java.util.stream.*;
 
 public interface DynamicOps<T> {
     T empty();

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's MapLike: read access to a serialized map by string key.
+// Stand-in for DataFixerUpper's MapLike.
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;

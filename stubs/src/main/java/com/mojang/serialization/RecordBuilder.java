@@ -1,10 +1,7 @@
-// Stand-in for DataFixerUpper's RecordBuilder: collects the fields a MapCodec encodes, and their errors.
+// Stand-in for DataFixerUpper's RecordBuilder.
 package com.mojang.serialization;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public final class RecordBuilder<T> {
     private final DynamicOps<T> ops;

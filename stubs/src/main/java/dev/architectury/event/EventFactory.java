@@ -1,12 +1,8 @@
-// Stand-in for Architectury's EventFactory: builds events whose invoker calls every listener in order.
+// Stand-in for Architectury's EventFactory.
 package dev.architectury.event;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.*;
+import java.util.*;
 
 public final class EventFactory {
     private EventFactory() {

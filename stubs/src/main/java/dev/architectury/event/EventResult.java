@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EventResult: pass, or interrupt the remaining listeners with true or false.
+// Stand-in for Architectury's EventResult.
 package dev.architectury.event;
 
 public final class EventResult {

@@ -1,12 +1,10 @@
-// Stand-in for Architectury's NetworkManager: payload channels encoded with their stream codec and decoded on the other side.
+// Stand-in for Architectury's NetworkManager.
 package dev.architectury.networking;
 
 import dev.architectury.platform.Platform;
 import dev.architectury.utils.Env;
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
-import java.util.HashMap;
-import java.util.Map;
+import io.netty.buffer.*;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.RegistryFriendlyByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Platform: the game and config folders and the side the launcher started.
+// Stand-in for Architectury's Platform.
 package dev.architectury.platform;
 
 import dev.architectury.utils.Env;

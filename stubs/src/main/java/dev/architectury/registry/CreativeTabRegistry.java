@@ -1,4 +1,4 @@
-// Stand-in for Architectury's CreativeTabRegistry: builds a creative tab from a builder callback.
+// Stand-in for Architectury's CreativeTabRegistry.
 package dev.architectury.registry;
 
 import java.util.function.Consumer;

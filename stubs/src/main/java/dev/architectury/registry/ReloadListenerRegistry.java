@@ -1,10 +1,7 @@
-// Stand-in for Architectury's ReloadListenerRegistry: keeps the reload listeners per pack type for the host.
+// Stand-in for Architectury's ReloadListenerRegistry.
 package dev.architectury.registry;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.PreparableReloadListener;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Env: which side the game runs as.
+// Stand-in for Architectury's Env.
 package dev.architectury.utils;
 
 public enum Env {

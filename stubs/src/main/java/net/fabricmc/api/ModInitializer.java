@@ -1,4 +1,4 @@
-// Stand-in for Fabric's ModInitializer: the common ("main") entrypoint.
+// Stand-in for Fabric's ModInitializer.
 package net.fabricmc.api;
 
 @FunctionalInterface

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options: the client settings the mod's code reads.
+// Stand-in for Minecraft's Options.
 package net.minecraft.client;
 
 public class Options {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandBuildContext: registry access for building commands.
+// Stand-in for Minecraft's CommandBuildContext.
 package net.minecraft.commands;
 
 import net.minecraft.core.RegistryAccess;

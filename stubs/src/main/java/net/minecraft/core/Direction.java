@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Direction: the six block faces.
+// Stand-in for Minecraft's Direction.
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.util.StringRepresentable;
 

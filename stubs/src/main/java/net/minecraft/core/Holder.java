@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder: a registered value with its key and tags.
+// Stand-in for Minecraft's Holder.
 package net.minecraft.core;
 
 import java.util.Optional;

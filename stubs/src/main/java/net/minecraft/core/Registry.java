@@ -1,16 +1,9 @@
-// Stand-in for Minecraft's Registry: ids to values, values to holders, and the tags loaded for them.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
 public class Registry<T> implements Iterable<T> {

@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's RegistryAccess: the built-in registries plus the ones loaded from data.
+// Stand-in for Minecraft's RegistryAccess.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 
 public class RegistryAccess {
     private final Map<Identifier, Registry<?>> loaded = new HashMap<>();

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's UUIDUtil: UUID codecs (an int array of 4, as the game stores UUIDs).
+// Stand-in for Minecraft's UUIDUtil.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.*;
 
 import com.mojang.datafixers.util.Pair;
 

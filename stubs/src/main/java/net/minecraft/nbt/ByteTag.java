@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteTag: a byte NBT value.
+// Stand-in for Minecraft's ByteTag.
 package net.minecraft.nbt;
 
 public record ByteTag(byte value) implements NumericTag {

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's CompoundTag: a string-keyed map of NBT values.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import com.mojang.serialization.Codec;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 
 public final class CompoundTag implements Tag {
     private final Map<String, Tag> tags;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DoubleTag: a double NBT value.
+// Stand-in for Minecraft's DoubleTag.
 package net.minecraft.nbt;
 
 public record DoubleTag(double value) implements NumericTag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EndTag: the empty tag (end marker in files, "nothing" for NbtOps).
+// Stand-in for Minecraft's EndTag.
 package net.minecraft.nbt;
 
 public final class EndTag implements Tag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FloatTag: a float NBT value.
+// Stand-in for Minecraft's FloatTag.
 package net.minecraft.nbt;
 
 public record FloatTag(float value) implements NumericTag {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's IntArrayTag: an int[] NBT value (how UUIDs are stored).
+// Stand-in for Minecraft's IntArrayTag.
 package net.minecraft.nbt;
 
-import java.util.Arrays;
-import java.util.Optional;
+import java.util.*;
 
 public final class IntArrayTag implements Tag {
     private final int[] data;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's IntTag: a int NBT value.
+// Stand-in for Minecraft's IntTag.
 package net.minecraft.nbt;
 
 public record IntTag(int value) implements NumericTag {

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's ListTag: an ordered list of NBT values.
+// Stand-in for Minecraft's ListTag.
 package net.minecraft.nbt;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 public final class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> list;

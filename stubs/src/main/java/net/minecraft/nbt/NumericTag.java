@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NumericTag: the common face of the number tags.
+// Stand-in for Minecraft's NumericTag.
 package net.minecraft.nbt;
 
 import java.util.Optional;

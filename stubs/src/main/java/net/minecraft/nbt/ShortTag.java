@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ShortTag: a short NBT value.
+// Stand-in for Minecraft's ShortTag.
 package net.minecraft.nbt;
 
 public record ShortTag(short value) implements NumericTag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NBT Tag: one value of the named binary tag tree.
+// Stand-in for Minecraft's NBT Tag.
 package net.minecraft.nbt;
 
 import java.util.Optional;

@@ -1,17 +1,13 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a netty ByteBuf with var-ints, strings, UUIDs, ids and NBT.
+// Stand-in for Minecraft's FriendlyByteBuf.
 package net.minecraft.network;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
-import io.netty.buffer.WrappedByteBuf;
+import io.netty.buffer.*;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.*;
 import net.minecraft.resources.Identifier;
 
 public class FriendlyByteBuf extends WrappedByteBuf {

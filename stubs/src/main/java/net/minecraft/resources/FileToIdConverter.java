@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's FileToIdConverter: maps data/<ns>/<dir>/<path>.json files to ids.
+// Stand-in for Minecraft's FileToIdConverter.
 package net.minecraft.resources;
 
 import java.util.Map;
 
-import net.minecraft.server.packs.resources.Resource;
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.*;
 
 public record FileToIdConverter(String prefix, String extension) {
     public static FileToIdConverter json(String directory) {

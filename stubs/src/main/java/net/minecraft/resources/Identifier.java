@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Identifier: a namespaced id such as minecraft:stone.
+// Stand-in for Minecraft's Identifier.
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 public record Identifier(String namespace, String path) implements Comparable<Identifier> {
     public static final Codec<Identifier> CODEC = Codec.STRING.comapFlatMap(Identifier::read, Identifier::toString);

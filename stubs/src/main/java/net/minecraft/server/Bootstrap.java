@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Bootstrap: fills the built-in registries once, in order.
+// Stand-in for Minecraft's Bootstrap.
 package net.minecraft.server;
 
 import net.minecraft.world.effect.MobEffects;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's server main: boots the mod on the named loader, joins one player on a stone floor, and runs stdin lines as that player's commands.
+// Stand-in for Minecraft's server main.
 package net.minecraft.server;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.UUID;

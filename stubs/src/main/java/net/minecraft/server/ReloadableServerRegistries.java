@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ReloadableServerRegistries: loot tables by key.
+// Stand-in for Minecraft's ReloadableServerRegistries.
 package net.minecraft.server;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's StatType: a family of statistics, one per value.
+// Stand-in for Minecraft's StatType.
 package net.minecraft.stats;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class StatType<T> {
     private final String name;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageTypeTags: damage type tags the host and the mod read.
+// Stand-in for Minecraft's DamageTypeTags.
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ByIdMap: id-to-value lookups with a strategy for ids out of range.
+// Stand-in for Minecraft's ByIdMap.
 package net.minecraft.util;
 
-import java.util.function.IntFunction;
-import java.util.function.ToIntFunction;
+import java.util.function.*;
 
 public final class ByIdMap {
     private ByIdMap() {

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's ExtraCodecs: extra codecs (bounded numbers, tag-or-element ids, compact lists).
+// Stand-in for Minecraft's ExtraCodecs.
 package net.minecraft.util;
 
 import com.mojang.datafixers.util.Pair;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.*;
 
 import java.util.List;
 import java.util.function.Function;

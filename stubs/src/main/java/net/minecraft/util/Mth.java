@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mth: small math helpers.
+// Stand-in for Minecraft's Mth.
 package net.minecraft.util;
 
 import java.util.UUID;

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's StringRepresentable: a value with a stable serialized name, and enum codecs by that name.
+// Stand-in for Minecraft's StringRepresentable.
 package net.minecraft.util;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
 public interface StringRepresentable {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BossEvent: a boss bar's name, progress and look.
+// Stand-in for Minecraft's BossEvent.
 package net.minecraft.world;
 
 import java.util.UUID;

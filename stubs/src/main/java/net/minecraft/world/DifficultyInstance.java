@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DifficultyInstance: the difficulty at a place and time.
+// Stand-in for Minecraft's DifficultyInstance.
 package net.minecraft.world;
 
 public class DifficultyInstance {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InteractionResult: the outcome of using something.
+// Stand-in for Minecraft's InteractionResult.
 package net.minecraft.world;
 
 public interface InteractionResult {

@@ -1,14 +1,9 @@
-// Stand-in for NeoForge's EventBus: calls the listeners of an event's type by priority, skipping the rest once it is cancelled.
+// Stand-in for NeoForge's EventBus.
 package net.neoforged.bus;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.EventPriority;
-import net.neoforged.bus.api.ICancellableEvent;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 
 public final class EventBus implements IEventBus {
     private final List<Listener<?>> listeners = new ArrayList<>();

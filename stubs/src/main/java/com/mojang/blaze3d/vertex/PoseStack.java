@@ -1,13 +1,9 @@
-// Stand-in for Blaze3D's PoseStack: a stack of model transforms (position matrix plus normal matrix).
+// Stand-in for Blaze3D's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 import com.mojang.math.Axis;
-import java.util.ArrayDeque;
-import java.util.Deque;
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
-import org.joml.Vector3f;
+import java.util.*;
+import org.joml.*;
 
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();

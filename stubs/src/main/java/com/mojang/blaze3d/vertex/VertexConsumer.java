@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's VertexConsumer: receives vertices (position, colour, uv, overlay, light, normal) one at a time.
+// Stand-in for Blaze3D's VertexConsumer.
 package com.mojang.blaze3d.vertex;
 
 import org.joml.Vector3f;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's IntegerArgumentType: an integer argument within [minimum, maximum].
+// Stand-in for Brigadier's IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,9 +1,8 @@
-// Stand-in for Brigadier's ArgumentBuilder: the fluent builder of a command tree node (children, command, requirement).
+// Stand-in for Brigadier's ArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
+import com.mojang.brigadier.tree.*;
 
 import java.util.Collection;
 import java.util.function.Predicate;

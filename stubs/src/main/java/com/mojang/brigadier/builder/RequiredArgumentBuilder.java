@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's RequiredArgumentBuilder: builds a node that parses a typed, named argument.
+// Stand-in for Brigadier's RequiredArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,11 +1,10 @@
-// Stand-in for Brigadier's CommandContext: the source and parsed arguments handed to a running command.
+// Stand-in for Brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class CommandContext<S> {
     private static final Map<Class<?>, Class<?>> PRIMITIVES = Map.of(int.class, Integer.class, boolean.class, Boolean.class,

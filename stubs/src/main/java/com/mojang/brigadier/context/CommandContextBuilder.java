@@ -1,13 +1,10 @@
-// Stand-in for Brigadier's CommandContextBuilder: what has been parsed so far (nodes, arguments, command).
+// Stand-in for Brigadier's CommandContextBuilder.
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class CommandContextBuilder<S> {
     private final S source;

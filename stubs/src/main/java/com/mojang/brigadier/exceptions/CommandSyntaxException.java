@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandSyntaxException: a command error with its message and where in the input it happened.
+// Stand-in for Brigadier's CommandSyntaxException.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;

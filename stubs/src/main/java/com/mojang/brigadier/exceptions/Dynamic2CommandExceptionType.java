@@ -1,8 +1,7 @@
-// Stand-in for Brigadier's Dynamic2CommandExceptionType: makes CommandSyntaxExceptions whose message depends on two values.
+// Stand-in for Brigadier's Dynamic2CommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.Message;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 
 import java.util.function.BiFunction;
 

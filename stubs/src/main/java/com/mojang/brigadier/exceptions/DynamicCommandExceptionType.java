@@ -1,8 +1,7 @@
-// Stand-in for Brigadier's DynamicCommandExceptionType: makes CommandSyntaxExceptions whose message depends on one value.
+// Stand-in for Brigadier's DynamicCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.Message;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 
 import java.util.function.Function;
 

@@ -1,8 +1,7 @@
-// Stand-in for Brigadier's ArgumentCommandNode: a node that parses a typed, named argument.
+// Stand-in for Brigadier's ArgumentCommandNode.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

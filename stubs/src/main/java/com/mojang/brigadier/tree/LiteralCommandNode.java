@@ -1,8 +1,7 @@
-// Stand-in for Brigadier's LiteralCommandNode: a node matched by one fixed word.
+// Stand-in for Brigadier's LiteralCommandNode.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's RootCommandNode: the nameless root that holds the registered commands.
+// Stand-in for Brigadier's RootCommandNode.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Function4: a function of 4 arguments.
+// Stand-in for DataFixerUpper's Function4.
 package com.mojang.datafixers.util;
 
 @FunctionalInterface

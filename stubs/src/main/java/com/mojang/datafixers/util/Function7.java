@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Function7: a function of 7 arguments.
+// Stand-in for DataFixerUpper's Function7.
 package com.mojang.datafixers.util;
 
 @FunctionalInterface

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Pair: an immutable two-value tuple.
+// Stand-in for DataFixerUpper's Pair.
 package com.mojang.datafixers.util;
 
 import java.util.Objects;

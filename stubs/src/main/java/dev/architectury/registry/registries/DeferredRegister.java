@@ -1,13 +1,11 @@
-// Stand-in for Architectury's DeferredRegister: collects entries, then puts them into the real registry on register().
+// Stand-in for Architectury's DeferredRegister.
 package dev.architectury.registry.registries;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 
 public final class DeferredRegister<T> {
     private final String modId;

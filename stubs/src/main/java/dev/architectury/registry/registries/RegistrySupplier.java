@@ -1,4 +1,4 @@
-// Stand-in for Architectury's RegistrySupplier: a registry entry that can be read once registered.
+// Stand-in for Architectury's RegistrySupplier.
 package dev.architectury.registry.registries;
 
 import java.util.function.Supplier;

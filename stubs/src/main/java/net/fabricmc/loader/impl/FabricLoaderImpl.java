@@ -1,22 +1,14 @@
-// Stand-in for Fabric Loader: reads each fabric.mod.json, applies its mixin configs, then runs its main and client entrypoints.
+// Stand-in for Fabric Loader.
 package net.fabricmc.loader.impl;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import dev.architectury.platform.Platform;
 import dev.architectury.utils.Env;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.ModInitializer;
+import java.util.*;
+import net.fabricmc.api.*;
 import org.spongepowered.asm.mixin.Mixins;
 
 public final class FabricLoaderImpl {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Font: measures text with a fixed 6-pixel advance per character and wraps it into lines.
+// Stand-in for Minecraft's Font.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.network.chat.Component;
 
 public class Font {

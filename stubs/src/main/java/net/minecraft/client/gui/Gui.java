@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Gui: the HUD plus the one screen shown at a time; setScreen initialises the new screen at the GUI size.
+// Stand-in for Minecraft's Gui.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;

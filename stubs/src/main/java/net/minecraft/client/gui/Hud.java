@@ -1,4 +1,4 @@
-// Stand-in for the in-game HUD's visibility switch: hidden while the options say hideGui (F1).
+// Stand-in for the in-game HUD's visibility switch.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Options;

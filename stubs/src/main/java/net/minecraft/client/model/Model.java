@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Model: a model-part tree posed from a render state before it is drawn.
+// Stand-in for Minecraft's Model.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;

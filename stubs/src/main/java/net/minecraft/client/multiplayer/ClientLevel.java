@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ClientLevel: the client's view of the level, here the in-process server level it was joined to.
+// Stand-in for Minecraft's ClientLevel.
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LightTexture: packs block and sky light (0..15 each) into light coordinates.
+// Stand-in for Minecraft's LightTexture.
 package net.minecraft.client.renderer;
 
 public final class LightTexture {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Sheets: the texture atlases and the chest sprite picker.
+// Stand-in for Minecraft's Sheets.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.renderer.blockentity.state.ChestRenderState;

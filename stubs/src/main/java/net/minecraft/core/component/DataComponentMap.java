@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's DataComponentMap: an immutable set of typed data components (an item's defaults).
+// Stand-in for Minecraft's DataComponentMap.
 package net.minecraft.core.component;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public final class DataComponentMap {
     public static final DataComponentMap EMPTY = new DataComponentMap(Map.of());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentType: names one kind of item data and how it is saved.
+// Stand-in for Minecraft's DataComponentType.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

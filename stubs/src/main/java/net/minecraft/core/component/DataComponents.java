@@ -1,28 +1,18 @@
-// Stand-in for Minecraft's DataComponents: the item data component types, with the codecs that save them.
+// Stand-in for Minecraft's DataComponents.
 package net.minecraft.core.component;
 
 import com.mojang.datafixers.util.Pair;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
-import com.mojang.serialization.MapLike;
+import com.mojang.serialization.*;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.*;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.item.component.Consumable;
-import net.minecraft.world.item.component.Fireworks;
-import net.minecraft.world.item.component.ItemLore;
+import net.minecraft.world.item.component.*;
 
 public final class DataComponents {
     private static final Map<Identifier, DataComponentType<?>> BY_ID = new LinkedHashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ParticleOptions: a particle to show (particles do nothing here).
+// Stand-in for Minecraft's ParticleOptions.
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {

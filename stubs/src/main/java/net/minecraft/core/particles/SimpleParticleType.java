@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleParticleType: a particle with no options.
+// Stand-in for Minecraft's SimpleParticleType.
 package net.minecraft.core.particles;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: chat text, plain or translated from the loaded language files.
+// Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 
 import java.util.List;

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's MutableComponent: text with siblings and a colour.
+// Stand-in for Minecraft's MutableComponent.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.IllegalFormatException;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;

@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's StreamCodec: writes a value to and reads it from a network buffer.
+// Stand-in for Minecraft's StreamCodec.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
+import com.mojang.datafixers.util.*;
 
 import java.util.Objects;
-import java.util.function.BiConsumer;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import java.util.function.*;
 
 public interface StreamCodec<B, V> {
     V decode(B buffer);

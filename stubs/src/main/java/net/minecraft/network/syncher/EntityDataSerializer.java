@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityDataSerializer: the type of a synced entity value.
+// Stand-in for Minecraft's EntityDataSerializer.
 package net.minecraft.network.syncher;
 
 public record EntityDataSerializer<T>(String name) {

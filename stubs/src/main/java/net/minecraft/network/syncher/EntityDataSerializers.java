@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityDataSerializers: the synced value types the mod uses.
+// Stand-in for Minecraft's EntityDataSerializers.
 package net.minecraft.network.syncher;
 
 import net.minecraft.world.item.ItemStack;

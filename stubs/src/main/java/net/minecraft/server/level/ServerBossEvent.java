@@ -1,11 +1,7 @@
-// Stand-in for Minecraft's ServerBossEvent: a boss bar shown to the players added to it.
+// Stand-in for Minecraft's ServerBossEvent.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.BossEvent;

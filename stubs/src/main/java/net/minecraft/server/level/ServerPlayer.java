@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ServerPlayer: a joined player with a game mode, permissions, a connection and received messages.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -13,8 +12,7 @@ import net.minecraft.server.players.NameAndId;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.level.storage.*;
 
 public class ServerPlayer extends Player implements net.minecraft.commands.CommandSource {
     public final ServerGamePacketListenerImpl connection;

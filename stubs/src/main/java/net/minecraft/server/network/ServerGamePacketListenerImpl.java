@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's connection, keeping what it was sent.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerPlayer;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PackType: client assets or server data.
+// Stand-in for Minecraft's PackType.
 package net.minecraft.server.packs;
 
 public enum PackType {

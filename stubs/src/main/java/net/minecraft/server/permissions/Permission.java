@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Permission: needs at least this operator level.
+// Stand-in for Minecraft's Permission.
 package net.minecraft.server.permissions;
 
 public record Permission(int level) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PermissionSet: what an operator level allows.
+// Stand-in for Minecraft's PermissionSet.
 package net.minecraft.server.permissions;
 
 public record PermissionSet(int level) {

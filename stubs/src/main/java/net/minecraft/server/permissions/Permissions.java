@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Permissions: the permission checks the mod asks for.
+// Stand-in for Minecraft's Permissions.
 package net.minecraft.server.permissions;
 
 public final class Permissions {

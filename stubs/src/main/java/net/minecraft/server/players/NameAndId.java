@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NameAndId: a player's profile name and id.
+// Stand-in for Minecraft's NameAndId.
 package net.minecraft.server.players;
 
 import java.util.UUID;

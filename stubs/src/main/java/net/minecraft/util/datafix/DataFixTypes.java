@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataFixTypes: names which data fixer would upgrade saved data (none run here).
+// Stand-in for Minecraft's DataFixTypes.
 package net.minecraft.util.datafix;
 
 public enum DataFixTypes {

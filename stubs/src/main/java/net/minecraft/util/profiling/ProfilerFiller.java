@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ProfilerFiller: a profiler that records nothing.
+// Stand-in for Minecraft's ProfilerFiller.
 package net.minecraft.util.profiling;
 
 public interface ProfilerFiller {

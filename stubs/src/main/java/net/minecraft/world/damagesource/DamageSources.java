@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's DamageSources: builds damage sources from the loaded damage types.
+// Stand-in for Minecraft's DamageSources.
 package net.minecraft.world.damagesource;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {

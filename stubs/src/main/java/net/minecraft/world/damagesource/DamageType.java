@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageType: a kind of damage loaded from data.
+// Stand-in for Minecraft's DamageType.
 package net.minecraft.world.damagesource;
 
 import com.mojang.serialization.Codec;

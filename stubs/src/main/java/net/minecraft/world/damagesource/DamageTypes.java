@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's DamageTypes: keys of the vanilla damage types the host uses.
+// Stand-in for Minecraft's DamageTypes.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 
 public final class DamageTypes {
     public static final ResourceKey<DamageType> GENERIC = key("generic");

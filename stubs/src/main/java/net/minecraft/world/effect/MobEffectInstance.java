@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance: one running status effect with duration, amplifier, flags and a hidden weaker instance to fall back to.
+// Stand-in for Minecraft's MobEffectInstance.
 package net.minecraft.world.effect;
 
 import com.mojang.serialization.Codec;

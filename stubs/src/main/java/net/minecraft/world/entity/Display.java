@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Display entities: a block shown at a place, with a transformation and glow colour.
+// Stand-in for Minecraft's Display entities.
 package net.minecraft.world.entity;
 
 import com.mojang.math.Transformation;
@@ -6,8 +6,7 @@ import com.mojang.serialization.Codec;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.level.storage.*;
 
 public abstract class Display extends SimpleEntity {
     protected Transformation transformation;

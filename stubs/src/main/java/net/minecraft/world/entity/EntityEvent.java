@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's EntityEvent: ids of entity events sent to clients.
+// Stand-in for Minecraft's EntityEvent.
 package net.minecraft.world.entity;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 public final class EntityEvent {
     public static final byte DEATH = 3;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntitySpawnRequest: why and whether an entity built from data is set up.
+// Stand-in for Minecraft's EntitySpawnRequest.
 package net.minecraft.world.entity;
 
 public record EntitySpawnRequest(EntitySpawnReason reason, boolean finalizeSpawn) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LightningBolt: strikes for a moment, hurting what stands in it unless visual only.
+// Stand-in for Minecraft's LightningBolt.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;

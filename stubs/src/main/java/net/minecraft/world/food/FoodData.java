@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FoodData: a player's hunger, saturation and exhaustion, with natural regeneration.
+// Stand-in for Minecraft's FoodData.
 package net.minecraft.world.food;
 
 import net.minecraft.world.entity.player.Player;

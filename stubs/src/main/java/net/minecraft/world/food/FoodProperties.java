@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FoodProperties: the hunger and saturation an eaten item restores.
+// Stand-in for Minecraft's FoodProperties.
 package net.minecraft.world.food;
 
 import com.mojang.serialization.Codec;

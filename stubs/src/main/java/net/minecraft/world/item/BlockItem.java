@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem: the item form of a block, named after it.
+// Stand-in for Minecraft's BlockItem.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;

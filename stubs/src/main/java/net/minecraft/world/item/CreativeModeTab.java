@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's CreativeModeTab: a titled tab with an icon whose contents are generated when the host asks.
+// Stand-in for Minecraft's CreativeModeTab.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ItemCooldowns: per-item use cooldowns counted in ticks.
+// Stand-in for Minecraft's ItemCooldowns.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class ItemCooldowns {
     private final Map<Item, Cooldown> cooldowns = new HashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStackTemplate: an immutable snapshot of a non-empty stack that can make fresh copies.
+// Stand-in for Minecraft's ItemStackTemplate.
 package net.minecraft.world.item;
 
 public final class ItemStackTemplate {

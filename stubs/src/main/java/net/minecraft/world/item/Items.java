@@ -1,21 +1,16 @@
-// Stand-in for Minecraft's Items: the vanilla items the mod and the host use, then an item for every registered block.
+// Stand-in for Minecraft's Items.
 package net.minecraft.world.item;
 
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import java.util.function.Function;
 
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.Fireworks;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 
 public final class Items {
     private static final Set<String> NO_ITEM = Set.of("air", "cave_air", "void_air", "water", "lava", "fire", "soul_fire",

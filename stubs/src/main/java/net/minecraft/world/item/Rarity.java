@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Rarity: an item's rarity tier and its name colour.
+// Stand-in for Minecraft's Rarity.
 package net.minecraft.world.item;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 import java.util.Locale;
 

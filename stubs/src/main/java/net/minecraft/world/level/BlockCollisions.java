@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's BlockCollisions: iterates the full-cube blocks a box overlaps.
+// Stand-in for Minecraft's BlockCollisions.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 import java.util.function.BiFunction;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClipContext: a ray through the block grid.
+// Stand-in for Minecraft's ClipContext.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;

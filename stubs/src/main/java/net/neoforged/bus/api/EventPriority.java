@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EventPriority: listener order on the bus, HIGHEST first.
+// Stand-in for NeoForge's EventPriority.
 package net.neoforged.bus.api;
 
 public enum EventPriority {

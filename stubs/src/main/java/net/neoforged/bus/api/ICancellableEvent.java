@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ICancellableEvent: an event listeners can cancel.
+// Stand-in for NeoForge's ICancellableEvent.
 package net.neoforged.bus.api;
 
 public interface ICancellableEvent {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IEventBus: typed listeners by priority, and posting events to them.
+// Stand-in for NeoForge's IEventBus.
 package net.neoforged.bus.api;
 
 import java.util.function.Consumer;

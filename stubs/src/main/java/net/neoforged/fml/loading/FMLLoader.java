@@ -1,34 +1,18 @@
-// Stand-in for NeoForge's FML loader: reads each neoforge.mods.toml, applies its mixin configs and constructs the mod's @Mod classes.
+// Stand-in for NeoForge's FML loader.
 package net.neoforged.fml.loading;
 
 import dev.architectury.platform.Platform;
 import dev.architectury.utils.Env;
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
+import java.nio.file.*;
+import java.util.*;
+import java.util.jar.*;
 import java.util.stream.Stream;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.common.Mod;
-import org.objectweb.asm.AnnotationVisitor;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.Opcodes;
-import org.objectweb.asm.Type;
+import org.objectweb.asm.*;
 import org.spongepowered.asm.mixin.Mixins;
 
 public final class FMLLoader {

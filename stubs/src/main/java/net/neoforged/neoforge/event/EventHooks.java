@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EventHooks: posts the game events the mod fires by hand.
+// Stand-in for NeoForge's EventHooks.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.world.InteractionHand;

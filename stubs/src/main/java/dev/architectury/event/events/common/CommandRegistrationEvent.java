@@ -1,12 +1,9 @@
-// Stand-in for Architectury's CommandRegistrationEvent: lets listeners add to the server's command dispatcher.
+// Stand-in for Architectury's CommandRegistrationEvent.
 package dev.architectury.event.events.common;
 
 import com.mojang.brigadier.CommandDispatcher;
-import dev.architectury.event.Event;
-import dev.architectury.event.EventFactory;
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import dev.architectury.event.*;
+import net.minecraft.commands.*;
 
 @FunctionalInterface
 public interface CommandRegistrationEvent {

@@ -1,11 +1,8 @@
-// Stand-in for Architectury's InteractionEvent: right-clicking a block, which a listener may interrupt.
+// Stand-in for Architectury's InteractionEvent.
 package dev.architectury.event.events.common;
 
-import dev.architectury.event.Event;
-import dev.architectury.event.EventFactory;
-import dev.architectury.event.EventResult;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import dev.architectury.event.*;
+import net.minecraft.core.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 

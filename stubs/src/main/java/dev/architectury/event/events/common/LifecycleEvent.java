@@ -1,8 +1,7 @@
-// Stand-in for Architectury's LifecycleEvent: server start/stop and tag reload events.
+// Stand-in for Architectury's LifecycleEvent.
 package dev.architectury.event.events.common;
 
-import dev.architectury.event.Event;
-import dev.architectury.event.EventFactory;
+import dev.architectury.event.*;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 

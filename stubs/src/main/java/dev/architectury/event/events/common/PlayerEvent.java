@@ -1,8 +1,7 @@
-// Stand-in for Architectury's PlayerEvent: a player joining the server.
+// Stand-in for Architectury's PlayerEvent.
 package dev.architectury.event.events.common;
 
-import dev.architectury.event.Event;
-import dev.architectury.event.EventFactory;
+import dev.architectury.event.*;
 import net.minecraft.server.level.ServerPlayer;
 
 public interface PlayerEvent {

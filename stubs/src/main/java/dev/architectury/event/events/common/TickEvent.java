@@ -1,8 +1,7 @@
-// Stand-in for Architectury's TickEvent: the server's post-tick event.
+// Stand-in for Architectury's TickEvent.
 package dev.architectury.event.events.common;
 
-import dev.architectury.event.Event;
-import dev.architectury.event.EventFactory;
+import dev.architectury.event.*;
 import net.minecraft.server.MinecraftServer;
 
 public interface TickEvent<T> {

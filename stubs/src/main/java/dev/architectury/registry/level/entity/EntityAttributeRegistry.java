@@ -1,11 +1,9 @@
-// Stand-in for Architectury's EntityAttributeRegistry: gives a living entity type its default attributes.
+// Stand-in for Architectury's EntityAttributeRegistry.
 package dev.architectury.registry.level.entity;
 
 import java.util.function.Supplier;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
 
 public final class EntityAttributeRegistry {
     private EntityAttributeRegistry() {

@@ -1,9 +1,8 @@
-// Stand-in for Fabric API's FakePlayer: a server player driven by code (machines, automation) rather than a person.
+// Stand-in for Fabric API's FakePlayer.
 package net.fabricmc.fabric.api.entity;
 
 import java.util.UUID;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.server.players.NameAndId;
 
 public class FakePlayer extends ServerPlayer {

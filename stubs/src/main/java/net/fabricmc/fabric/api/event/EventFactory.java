@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's EventFactory: makes an event whose invoker is built from the array of listeners.
+// Stand-in for Fabric API's EventFactory.
 package net.fabricmc.fabric.api.event;
 
 import java.util.function.Function;

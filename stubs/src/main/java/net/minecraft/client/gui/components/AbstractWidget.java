@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractWidget: a GUI element with a position, size, message, tooltip and active/visible state that can be clicked.
+// Stand-in for Minecraft's AbstractWidget.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;

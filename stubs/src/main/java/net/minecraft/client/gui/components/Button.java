@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Button: a clickable widget that runs its OnPress action; press() clicks it as a player would.
+// Stand-in for Minecraft's Button.
 package net.minecraft.client.gui.components;
 
 import java.util.function.BooleanSupplier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Checkbox: a box with a label that toggles when pressed and reports the new value.
+// Stand-in for Minecraft's Checkbox.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MultiLineTextWidget: text wrapped to a maximum width and row count, optionally centred.
+// Stand-in for Minecraft's MultiLineTextWidget.
 package net.minecraft.client.gui.components;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StringWidget: one line of text sized to the text.
+// Stand-in for Minecraft's StringWidget.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;

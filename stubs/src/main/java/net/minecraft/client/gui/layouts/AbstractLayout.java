@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractLayout: a layout with its own position and size; moving it moves its children.
+// Stand-in for Minecraft's AbstractLayout.
 package net.minecraft.client.gui.layouts;
 
 public abstract class AbstractLayout implements Layout {

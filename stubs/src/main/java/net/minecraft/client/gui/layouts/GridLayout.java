@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's GridLayout: children in rows and columns sized to their largest cell.
+// Stand-in for Minecraft's GridLayout.
 package net.minecraft.client.gui.layouts;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
 public class GridLayout extends AbstractLayout {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's HeaderAndFooterLayout: a screen-wide header and footer band of fixed height with the contents between, each centred.
+// Stand-in for Minecraft's HeaderAndFooterLayout.
 package net.minecraft.client.gui.layouts;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 import net.minecraft.client.gui.screens.Screen;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Layout: a layout element holding children, placed by arrangeElements.
+// Stand-in for Minecraft's Layout.
 package net.minecraft.client.gui.layouts;
 
 import java.util.function.Consumer;

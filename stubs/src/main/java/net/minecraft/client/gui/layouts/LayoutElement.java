@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LayoutElement: something with a position and size that a layout can place.
+// Stand-in for Minecraft's LayoutElement.
 package net.minecraft.client.gui.layouts;
 
 import java.util.function.Consumer;

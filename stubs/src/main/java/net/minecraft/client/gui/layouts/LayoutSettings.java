@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LayoutSettings: padding and alignment of one cell in a layout.
+// Stand-in for Minecraft's LayoutSettings.
 package net.minecraft.client.gui.layouts;
 
 public class LayoutSettings {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's LinearLayout: children in one row or column with spacing, aligned within the cross size.
+// Stand-in for Minecraft's LinearLayout.
 package net.minecraft.client.gui.layouts;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
 public class LinearLayout extends AbstractLayout {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Screen: a titled GUI page that builds its widgets in init() at the size the Gui gives it.
+// Stand-in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.components.AbstractWidget;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's EntityModelSet: the model layers known to the client, baked into fresh parts on request.
+// Stand-in for Minecraft's EntityModelSet.
 package net.minecraft.client.model.geom;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.client.model.object.chest.ChestModel;
 

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's ModelPart: a named part with cuboids (in pixels), a pivot, a rotation and child parts.
+// Stand-in for Minecraft's ModelPart.
 package net.minecraft.client.model.geom;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.NoSuchElementException;
+import java.util.*;
 import java.util.function.Consumer;
 
 public final class ModelPart {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockModelRenderState: the resolved block model of a frame, submitted as a block model node.
+// Stand-in for Minecraft's BlockModelRenderState.
 package net.minecraft.client.renderer.block;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockModelResolver: resolves a block state to its model for a render state; blocks without a model shape resolve empty.
+// Stand-in for Minecraft's BlockModelResolver.
 package net.minecraft.client.renderer.block;
 
 import net.minecraft.client.renderer.block.model.BlockDisplayContext;

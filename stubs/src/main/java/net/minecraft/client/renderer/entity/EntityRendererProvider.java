@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's EntityRendererProvider: builds an entity renderer from the client's rendering context.
+// Stand-in for Minecraft's EntityRendererProvider.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.*;
 import net.minecraft.client.renderer.block.BlockModelResolver;
 import net.minecraft.client.resources.model.sprite.SpriteGetter;
 import net.minecraft.world.entity.Entity;

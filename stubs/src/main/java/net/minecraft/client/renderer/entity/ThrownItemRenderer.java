@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ThrownItemRenderer: draws a projectile as its item, scaled, optionally full-bright.
+// Stand-in for Minecraft's ThrownItemRenderer.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderType: names a drawing setup (shader kind and the texture it binds).
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer.rendertype;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's OverlayTexture: packs the white-flash and red-hurt overlay into one int (u | v << 16).
+// Stand-in for Minecraft's OverlayTexture.
 package net.minecraft.client.renderer.texture;
 
 public final class OverlayTexture {

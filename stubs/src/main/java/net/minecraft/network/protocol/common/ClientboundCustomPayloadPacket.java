@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientboundCustomPayloadPacket: a mod payload sent to a client.
+// Stand-in for Minecraft's ClientboundCustomPayloadPacket.
 package net.minecraft.network.protocol.common;
 
 import net.minecraft.network.protocol.Packet;

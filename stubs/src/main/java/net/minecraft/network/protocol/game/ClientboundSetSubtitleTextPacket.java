@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientboundSetSubtitleTextPacket: shows a subtitle.
+// Stand-in for Minecraft's ClientboundSetSubtitleTextPacket.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientboundSetTitleTextPacket: shows a title.
+// Stand-in for Minecraft's ClientboundSetTitleTextPacket.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.chat.Component;

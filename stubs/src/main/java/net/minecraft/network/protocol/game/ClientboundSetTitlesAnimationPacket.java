@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientboundSetTitlesAnimationPacket: title fade timings.
+// Stand-in for Minecraft's ClientboundSetTitlesAnimationPacket.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;

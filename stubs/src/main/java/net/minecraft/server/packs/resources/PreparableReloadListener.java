@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PreparableReloadListener: reloads itself from a resource manager.
+// Stand-in for Minecraft's PreparableReloadListener.
 package net.minecraft.server.packs.resources;
 
 public interface PreparableReloadListener {

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's Resource: one file of a pack.
+// Stand-in for Minecraft's Resource.
 package net.minecraft.server.packs.resources;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 

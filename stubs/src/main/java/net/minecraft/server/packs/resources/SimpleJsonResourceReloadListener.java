@@ -1,19 +1,14 @@
-// Stand-in for Minecraft's SimpleJsonResourceReloadListener: decodes every JSON file of a data folder with a codec.
+// Stand-in for Minecraft's SimpleJsonResourceReloadListener.
 package net.minecraft.server.packs.resources;
 
 import java.io.Reader;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.JsonOps;
-import net.minecraft.resources.FileToIdConverter;
-import net.minecraft.resources.Identifier;
+import com.google.gson.*;
+import com.mojang.serialization.*;
+import net.minecraft.resources.*;
 import net.minecraft.util.profiling.ProfilerFiller;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.slf4j.*;
 
 public abstract class SimpleJsonResourceReloadListener<T> implements PreparableReloadListener {
     private static final Logger LOGGER = LoggerFactory.getLogger(SimpleJsonResourceReloadListener.class);

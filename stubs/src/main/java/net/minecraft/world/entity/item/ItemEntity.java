@@ -1,14 +1,11 @@
-// Stand-in for Minecraft's ItemEntity: a dropped item stack lying in the world.
+// Stand-in for Minecraft's ItemEntity.
 package net.minecraft.world.entity.item;
 
 import com.mojang.serialization.Codec;
-import net.minecraft.world.entity.EntityTypes;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.SimpleEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.level.storage.*;
 
 public class ItemEntity extends SimpleEntity {
     private ItemStack item = ItemStack.EMPTY;

@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's PrimedTnt: counts its fuse down, then explodes.
+// Stand-in for Minecraft's PrimedTnt.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EntityTypes;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.SimpleEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class PrimedTnt extends SimpleEntity {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Abilities: what a player's game mode allows.
+// Stand-in for Minecraft's Abilities.
 package net.minecraft.world.entity.player;
 
 public class Abilities {

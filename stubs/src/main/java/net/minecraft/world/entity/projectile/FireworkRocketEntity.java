@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's FireworkRocketEntity: rises for its flight time, then bursts and is gone.
+// Stand-in for Minecraft's FireworkRocketEntity.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.Fireworks;
 import net.minecraft.world.level.Level;

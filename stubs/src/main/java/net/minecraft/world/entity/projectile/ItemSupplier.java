@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemSupplier: a projectile that shows an item.
+// Stand-in for Minecraft's ItemSupplier.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's Consumable: how long an item takes to eat and what eating it does (food, then each effect in order).
+// Stand-in for Minecraft's Consumable.
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.stats.Stats;

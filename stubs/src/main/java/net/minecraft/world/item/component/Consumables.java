@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Consumables: the standard consumable presets.
+// Stand-in for Minecraft's Consumables.
 package net.minecraft.world.item.component;
 
 public final class Consumables {

@@ -1,15 +1,12 @@
-// Stand-in for Minecraft's FireworkExplosion: one burst of a firework (shape, colours, trail, twinkle).
+// Stand-in for Minecraft's FireworkExplosion.
 package net.minecraft.world.item.component;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import it.unimi.dsi.fastutil.ints.IntArrayList;
-import it.unimi.dsi.fastutil.ints.IntList;
+import it.unimi.dsi.fastutil.ints.*;
 
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 
 public record FireworkExplosion(Shape shape, IntList colors, IntList fadeColors, boolean hasTrail, boolean hasTwinkle) {
     private static final Codec<IntList> COLOR_LIST_CODEC = Codec.INT.listOf().xmap(IntArrayList::new, List::copyOf);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Fireworks: a rocket's flight duration and explosions.
+// Stand-in for Minecraft's Fireworks.
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;

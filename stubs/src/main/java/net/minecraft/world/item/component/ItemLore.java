@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemLore: the extra tooltip lines of an item.
+// Stand-in for Minecraft's ItemLore.
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;

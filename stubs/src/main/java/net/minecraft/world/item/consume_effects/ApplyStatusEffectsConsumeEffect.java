@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's ApplyStatusEffectsConsumeEffect: on consume, gives the eater copies of some status effects, with a probability.
+// Stand-in for Minecraft's ApplyStatusEffectsConsumeEffect.
 package net.minecraft.world.item.consume_effects;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's ConsumeEffect: something that happens when an item is eaten or drunk, saved by its registered type.
+// Stand-in for Minecraft's ConsumeEffect.
 package net.minecraft.world.item.consume_effects;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;

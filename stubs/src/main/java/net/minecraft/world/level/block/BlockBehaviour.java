@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour: holds the Properties a block is built from (strength, tool, sound, collision, drops).
+// Stand-in for Minecraft's BlockBehaviour.
 package net.minecraft.world.level.block;
 
 public abstract class BlockBehaviour {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks the mod and its data name, with their strength, tools, sounds, drops and experience.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
 import java.util.function.Function;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandBlock: an unbreakable block reserved to operators.
+// Stand-in for Minecraft's CommandBlock.
 package net.minecraft.world.level.block;
 
 public class CommandBlock extends Block implements GameMasterBlock {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameMasterBlock: marks blocks only operators may break or use (command blocks).
+// Stand-in for Minecraft's GameMasterBlock.
 package net.minecraft.world.level.block;
 
 public interface GameMasterBlock {

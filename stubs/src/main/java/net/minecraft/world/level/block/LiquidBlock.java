@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LiquidBlock: the block form of water and lava, carrying its fluid state.
+// Stand-in for Minecraft's LiquidBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PistonBaseBlock: a facing piston that is extended or not.
+// Stand-in for Minecraft's PistonBaseBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;

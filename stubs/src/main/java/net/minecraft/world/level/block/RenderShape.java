@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderShape: whether a block state draws a block model or nothing of its own.
+// Stand-in for Minecraft's RenderShape.
 package net.minecraft.world.level.block;
 
 public enum RenderShape {

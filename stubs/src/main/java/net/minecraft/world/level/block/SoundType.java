@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundType: the break, step, place, hit and fall sounds of a block, with volume and pitch.
+// Stand-in for Minecraft's SoundType.
 package net.minecraft.world.level.block;
 
 import net.minecraft.resources.Identifier;

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's SpawnerBlock: a monster spawner with its block entity and its break experience.
+// Stand-in for Minecraft's SpawnerBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SpawnerBlock extends Block implements EntityBlock {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRule: a registered, typed world rule with its default.
+// Stand-in for Minecraft's GameRule.
 package net.minecraft.world.level.gamerules;
 
 import java.util.function.ToIntFunction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRuleTypeVisitor: visits rules by value type.
+// Stand-in for Minecraft's GameRuleTypeVisitor.
 package net.minecraft.world.level.gamerules;
 
 public interface GameRuleTypeVisitor {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's GameRules: the values of every registered rule, defaults until set.
+// Stand-in for Minecraft's GameRules.
 package net.minecraft.world.level.gamerules;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.serialization.Codec;

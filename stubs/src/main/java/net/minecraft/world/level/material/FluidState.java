@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FluidState: the fluid (none, water or lava) a block state holds.
+// Stand-in for Minecraft's FluidState.
 package net.minecraft.world.level.material;
 
 import net.minecraft.world.level.block.Blocks;

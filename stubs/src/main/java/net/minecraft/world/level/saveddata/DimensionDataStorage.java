@@ -1,17 +1,11 @@
-// Stand-in for Minecraft's DimensionDataStorage: saved data kept in the world folder's data/ as NBT.
+// Stand-in for Minecraft's DimensionDataStorage.
 package net.minecraft.world.level.saveddata;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 
 public class DimensionDataStorage {
     private final Path folder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SavedDataType: names a kind of saved data, how to make it and its codec.
+// Stand-in for Minecraft's SavedDataType.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.Supplier;

@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's ValueInput: reads an entity's save data from a CompoundTag through codecs.
+// Stand-in for Minecraft's ValueInput.
 package net.minecraft.world.level.storage;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 import com.mojang.serialization.Codec;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 
 public class ValueInput {
     private final CompoundTag tag;

@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's ValueOutput: writes an entity's save data into a CompoundTag through codecs.
+// Stand-in for Minecraft's ValueOutput.
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 
 public class ValueOutput {
     private final CompoundTag tag;

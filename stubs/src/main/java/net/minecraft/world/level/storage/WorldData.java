@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WorldData: the world's difficulty.
+// Stand-in for Minecraft's WorldData.
 package net.minecraft.world.level.storage;
 
 import net.minecraft.world.Difficulty;

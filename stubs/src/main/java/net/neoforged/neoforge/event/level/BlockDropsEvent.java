@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's BlockDropsEvent: the item entities and experience a broken block is about to drop.
+// Stand-in for NeoForge's BlockDropsEvent.
 package net.neoforged.neoforge.event.level;
 
 import java.util.List;
@@ -9,8 +9,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 import org.jspecify.annotations.Nullable;
 
 public class BlockDropsEvent extends Event implements ICancellableEvent {

@@ -1,8 +1,7 @@
-// Stand-in for Mixin's @At: where in the target method an injector runs (only "HEAD" is woven here).
+// Stand-in for Mixin's @At.
 package org.spongepowered.asm.mixin.injection;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface At {

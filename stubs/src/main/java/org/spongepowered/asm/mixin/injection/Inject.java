@@ -1,10 +1,7 @@
-// Stand-in for Mixin's @Inject: a handler called inside the target method, optionally able to cancel it.
+// Stand-in for Mixin's @Inject.
 package org.spongepowered.asm.mixin.injection;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

@@ -1,12 +1,11 @@
-// Stand-in for Architectury's EntityRendererRegistry: keeps each entity type's renderer provider for the client's render dispatcher.
+// Stand-in for Architectury's EntityRendererRegistry.
 package dev.architectury.registry.client.level.entity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 
 public final class EntityRendererRegistry {
     public record Entry<T extends Entity>(Supplier<? extends EntityType<? extends T>> type, EntityRendererProvider<T> provider) {}

@@ -1,8 +1,7 @@
-// Stand-in for Fabric API's PlayerBlockBreakEvents: before a player breaks a block (any false cancels), and after.
+// Stand-in for Fabric API's PlayerBlockBreakEvents.
 package net.fabricmc.fabric.api.event.player;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.event.EventFactory;
+import net.fabricmc.fabric.api.event.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;

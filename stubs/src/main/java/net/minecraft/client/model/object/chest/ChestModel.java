@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ChestModel: a chest body, lid and lock; the lid swings open from its hinge by the open amount.
+// Stand-in for Minecraft's ChestModel.
 package net.minecraft.client.model.object.chest;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.client.model.Model;
 import net.minecraft.client.model.geom.ModelPart;
 

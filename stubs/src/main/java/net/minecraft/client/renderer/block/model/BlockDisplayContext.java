@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockDisplayContext: an identity token for a place that displays block models.
+// Stand-in for Minecraft's BlockDisplayContext.
 package net.minecraft.client.renderer.block.model;
 
 public final class BlockDisplayContext {

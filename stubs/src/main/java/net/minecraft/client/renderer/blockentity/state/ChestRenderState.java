@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChestRenderState: the chest material kinds a chest sprite is chosen by.
+// Stand-in for Minecraft's ChestRenderState.
 package net.minecraft.client.renderer.blockentity.state;
 
 public class ChestRenderState {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderState: the per-frame snapshot of an entity that a renderer draws from.
+// Stand-in for Minecraft's EntityRenderState.
 package net.minecraft.client.renderer.entity.state;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ThrownItemRenderState: the item a thrown-item entity shows.
+// Stand-in for Minecraft's ThrownItemRenderState.
 package net.minecraft.client.renderer.entity.state;
 
 import net.minecraft.world.item.ItemStack;

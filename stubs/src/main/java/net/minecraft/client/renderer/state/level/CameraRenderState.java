@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CameraRenderState: where the camera is for this frame.
+// Stand-in for Minecraft's CameraRenderState.
 package net.minecraft.client.renderer.state.level;
 
 import net.minecraft.world.phys.Vec3;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpriteGetter: resolves a SpriteId to the texture file it reads from.
+// Stand-in for Minecraft's SpriteGetter.
 package net.minecraft.client.resources.model.sprite;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CustomPacketPayload: a mod's own packet, typed by id.
+// Stand-in for Minecraft's CustomPacketPayload.
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Attribute: a named numeric property of living entities with a default value.
+// Stand-in for Minecraft's Attribute.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {

@@ -1,11 +1,7 @@
-// Stand-in for Minecraft's AttributeMap: an entity's attribute instances, made from its type's supplier.
+// Stand-in for Minecraft's AttributeMap.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Consumer;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AttributeModifier: an identified amount applied to an attribute by one of three operations.
+// Stand-in for Minecraft's AttributeModifier.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.resources.Identifier;

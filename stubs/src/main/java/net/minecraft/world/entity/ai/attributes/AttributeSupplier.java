@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's AttributeSupplier: the attributes an entity type has and their base values.
+// Stand-in for Minecraft's AttributeSupplier.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import java.util.function.Consumer;
 
 import net.minecraft.core.Holder;

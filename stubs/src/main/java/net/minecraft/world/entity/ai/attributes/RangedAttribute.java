@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RangedAttribute: an attribute whose value is clamped to a minimum and maximum.
+// Stand-in for Minecraft's RangedAttribute.
 package net.minecraft.world.entity.ai.attributes;
 
 public class RangedAttribute extends Attribute {

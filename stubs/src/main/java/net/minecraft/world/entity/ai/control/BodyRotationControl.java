@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BodyRotationControl: keeps a mob's body turned with its walking direction and, when idle, after its head.
+// Stand-in for Minecraft's BodyRotationControl.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Control: shared angle helpers of the mob controls.
+// Stand-in for Minecraft's Control.
 package net.minecraft.world.entity.ai.control;
 
 public interface Control {

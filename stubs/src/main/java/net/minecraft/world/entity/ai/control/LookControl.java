@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's LookControl: turns the mob's head and pitch toward a wanted point for a couple of ticks.
+// Stand-in for Minecraft's LookControl.
 package net.minecraft.world.entity.ai.control;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.Vec3;
 
 public class LookControl implements Control {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MoveControl: turns the mob toward a wanted point and gives it forward input at its speed.
+// Stand-in for Minecraft's MoveControl.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;

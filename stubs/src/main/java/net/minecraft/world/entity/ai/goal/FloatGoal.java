@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FloatGoal: makes a mob in water keep jumping so it swims up.
+// Stand-in for Minecraft's FloatGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Goal: one behaviour a mob's goal selector starts, ticks and stops, holding control flags.
+// Stand-in for Minecraft's Goal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's LeapAtTargetGoal: a grounded mob 2 to 4 blocks from its target sometimes leaps at it.
+// Stand-in for Minecraft's LeapAtTargetGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.Vec3;
 
 public class LeapAtTargetGoal extends Goal {

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's LookAtPlayerGoal: now and then a mob looks at the nearest entity of a type for a few seconds.
+// Stand-in for Minecraft's LookAtPlayerGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 
 public class LookAtPlayerGoal extends Goal {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MoveTowardsRestrictionGoal: a mob outside its home area walks back toward it.
+// Stand-in for Minecraft's MoveTowardsRestrictionGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomStrollGoal: now and then an idle mob walks to a random nearby spot.
+// Stand-in for Minecraft's RandomStrollGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

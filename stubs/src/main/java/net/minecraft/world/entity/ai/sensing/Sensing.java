@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's Sensing: the mob's line-of-sight answers, cached for one tick.
+// Stand-in for Minecraft's Sensing.
 package net.minecraft.world.entity.ai.sensing;
 
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Set;
+import java.util.*;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public class Sensing {
     private final Mob mob;

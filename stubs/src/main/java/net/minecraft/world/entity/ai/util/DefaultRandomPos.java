@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DefaultRandomPos: random standable spots near a mob, optionally toward or away from a point.
+// Stand-in for Minecraft's DefaultRandomPos.
 package net.minecraft.world.entity.ai.util;
 
 import net.minecraft.core.BlockPos;

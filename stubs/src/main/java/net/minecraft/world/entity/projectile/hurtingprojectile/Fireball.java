@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's Fireball: a projectile that flies straight, speeding up, without gravity.
+// Stand-in for Minecraft's Fireball.
 package net.minecraft.world.entity.projectile.hurtingprojectile;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.ItemSupplier;
-import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.projectile.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BarrelBlockEntity: the 27 stacks of a barrel.
+// Stand-in for Minecraft's BarrelBlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: extra state kept at a block position (its state, position and level).
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

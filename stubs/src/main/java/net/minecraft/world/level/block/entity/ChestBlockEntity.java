@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChestBlockEntity: the 27 stacks of a chest or trapped chest.
+// Stand-in for Minecraft's ChestBlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpawnerBlockEntity: the block entity of a monster spawner.
+// Stand-in for Minecraft's SpawnerBlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

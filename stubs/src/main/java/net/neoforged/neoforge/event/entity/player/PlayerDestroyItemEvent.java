@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerDestroyItemEvent: a player's item broke from use.
+// Stand-in for NeoForge's PlayerDestroyItemEvent.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.InteractionHand;

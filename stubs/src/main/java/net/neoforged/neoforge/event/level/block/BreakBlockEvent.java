@@ -1,12 +1,11 @@
-// Stand-in for NeoForge's BreakBlockEvent: posted before a player breaks a block; cancelling keeps the block.
+// Stand-in for NeoForge's BreakBlockEvent.
 package net.neoforged.neoforge.event.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public class BreakBlockEvent extends Event implements ICancellableEvent {
     private final Level level;

@@ -1,4 +1,4 @@
-// Stand-in for Mixin's CallbackInfo: handed to an injector so it can cancel the target method.
+// Stand-in for Mixin's CallbackInfo.
 package org.spongepowered.asm.mixin.injection.callback;
 
 public class CallbackInfo {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's TargetGoal: the base of a mob's targeting goals, keeping a target while it stays valid.
+// Stand-in for Minecraft's TargetGoal.
 package net.minecraft.world.entity.ai.goal.target;
 
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;

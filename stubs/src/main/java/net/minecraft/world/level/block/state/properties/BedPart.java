@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BedPart: which half of a bed a state is.
+// Stand-in for Minecraft's BedPart.
 package net.minecraft.world.level.block.state.properties;
 
 public enum BedPart {

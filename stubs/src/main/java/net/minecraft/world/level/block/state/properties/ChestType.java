@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChestType: a single chest or one side of a double chest.
+// Stand-in for Minecraft's ChestType.
 package net.minecraft.world.level.block.state.properties;
 
 public enum ChestType {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DoubleBlockHalf: the upper or lower half of a two-block-tall block.
+// Stand-in for Minecraft's DoubleBlockHalf.
 package net.minecraft.world.level.block.state.properties;
 
 public enum DoubleBlockHalf {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's EnumProperty: a block-state property over some constants of an enum, named in lower case.
+// Stand-in for Minecraft's EnumProperty.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 
 public final class EnumProperty<T extends Enum<T>> extends Property<T> {
     private final List<T> values;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Property: a named block-state property with a fixed list of values and their string names.
+// Stand-in for Minecraft's Property.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParam: a typed, named key for a loot context value.
+// Stand-in for Minecraft's LootContextParam.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.resources.Identifier;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's LootContextParamSet: the parameters a kind of loot roll requires and allows.
+// Stand-in for Minecraft's LootContextParamSet.
 package net.minecraft.world.level.storage.loot.parameters;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 
 public final class LootContextParamSet {
     private final Set<LootContextParam<?>> required;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParamSets: the parameter set of a block's loot roll.
+// Stand-in for Minecraft's LootContextParamSets.
 package net.minecraft.world.level.storage.loot.parameters;
 
 public final class LootContextParamSets {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParams: the loot context keys (origin, tool, block state, entity, block entity).
+// Stand-in for Minecraft's LootContextParams.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.resources.Identifier;
