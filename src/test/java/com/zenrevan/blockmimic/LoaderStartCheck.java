@@ -29,11 +29,15 @@ abstract class LoaderStartCheck {
 
     /** Starts a server on a fresh world; the first call loads the mod through {@code loader}, once per JVM. */
     static MinecraftServer start(String loader) throws IOException {
+        return start(loader, false);
+    }
+
+    static MinecraftServer start(String loader, boolean client) throws IOException {
         MinecraftServer server;
         if (game == null) {
             game = Files.createTempDirectory("blockmimic-" + loader);
             System.setProperty("minecraft.gameDir", game.toString());
-            server = Main.launch(loader, false, game.resolve("world"));
+            server = Main.launch(loader, client, game.resolve("world"));
         } else {
             server = new MinecraftServer(Files.createTempDirectory(game, "world"), false);
         }

@@ -195,6 +195,7 @@ public class MinecraftServer implements CommandSource {
         }
         ServerPlayer player = new ServerPlayer(this, this.overworld, profile);
         player.connection.setClient(withClient);
+        if (withClient) net.minecraft.client.Minecraft.getInstance().joinLevel(this, this.overworld, player);
         this.playerList.add(player);
         this.overworld.addNewPlayer(player);
         PlayerEvent.PLAYER_JOIN.invoker().join(player);

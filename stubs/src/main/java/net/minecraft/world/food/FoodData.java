@@ -19,6 +19,14 @@ public class FoodData {
         this.eat(food.nutrition(), food.saturation());
     }
 
+    public int getFoodLevel() {
+        return this.foodLevel;
+    }
+
+    public float getSaturationLevel() {
+        return this.saturationLevel;
+    }
+
     public boolean needsFood() {
         return this.foodLevel < MAX_FOOD;
     }

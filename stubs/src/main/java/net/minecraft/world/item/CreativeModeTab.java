@@ -28,6 +28,23 @@ public class CreativeModeTab {
         return this.displayName;
     }
 
+    public ItemStack getIconItem() {
+        if (this.iconItemStack == null) {
+            this.iconItemStack = this.iconGenerator.get();
+        }
+        return this.iconItemStack;
+    }
+
+    public void buildContents(ItemDisplayParameters parameters) {
+        List<ItemStack> items = new ArrayList<>();
+        this.displayItemsGenerator.accept(parameters, items::add);
+        this.displayItems = items;
+    }
+
+    public Collection<ItemStack> getDisplayItems() {
+        return this.displayItems;
+    }
+
     public record ItemDisplayParameters(boolean hasPermissions) {
     }
 

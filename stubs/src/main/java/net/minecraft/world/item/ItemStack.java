@@ -235,6 +235,11 @@ public final class ItemStack {
         return this.getItem().finishUsingItem(this, level, entity);
     }
 
+    public Component getHoverName() {
+        Component name = this.get(DataComponents.CUSTOM_NAME);
+        return name != null ? name : this.getOrDefault(DataComponents.ITEM_NAME, Component.translatable(this.getItem().getDescriptionId()));
+    }
+
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) {
             return false;
