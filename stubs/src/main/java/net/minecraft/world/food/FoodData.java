@@ -19,10 +19,6 @@ public class FoodData {
         this.eat(food.nutrition(), food.saturation());
     }
 
-    public int getFoodLevel() {
-        return this.foodLevel;
-    }
-
     public float getSaturationLevel() {
         return this.saturationLevel;
     }
