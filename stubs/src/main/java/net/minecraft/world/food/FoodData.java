@@ -19,6 +19,10 @@ public class FoodData {
         this.eat(food.nutrition(), food.saturation());
     }
 
+    public float getSaturationLevel() {
+        return this.saturationLevel;
+    }
+
     public boolean needsFood() {
         return this.foodLevel < MAX_FOOD;
     }
