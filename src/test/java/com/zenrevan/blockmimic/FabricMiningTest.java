@@ -1,0 +1,8 @@
+package com.zenrevan.blockmimic;
+
+class FabricMiningTest extends MiningCheck {
+    @Override
+    String loader() {
+        return "fabric";
+    }
+}

@@ -1,0 +1,67 @@
+package com.zenrevan.blockmimic;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+import com.zenrevan.blockmimic.config.BlockMimicConfig;
+import com.zenrevan.blockmimic.entity.BlockMimicEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.Main;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
+
+import org.junit.jupiter.api.Test;
+
+abstract class MiningCheck {
+    static final String SURE = "{\"baseChance\":1,\"maxChance\":1,\"softChance\":1,\"spawnInCreative\":true";
+
+    abstract String loader();
+
+    static MinecraftServer start(String loader, String config) throws IOException {
+        LoaderStartCheck.start(loader).stop();
+        Files.writeString(BlockMimicConfig.path(), config);
+        return LoaderStartCheck.start(loader);
+    }
+
+    static ServerPlayer miner(MinecraftServer server) {
+        ServerPlayer player = Main.joinOnStoneFloor(server, "Miner");
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_PICKAXE));
+        return player;
+    }
+
+    static BlockMimicEntity mine(ServerPlayer player, BlockPos pos) {
+        ServerLevel level = player.level();
+        level.setBlockAndUpdate(pos, Blocks.DIAMOND_ORE.defaultBlockState());
+        player.gameMode.destroyBlock(pos);
+        assertTrue(level.getBlockState(pos).isAir());
+        List<Entity> all = level.getAllEntities().stream().filter(Entity::isAlive).toList();
+        return all.size() == 2 && all.get(1) instanceof BlockMimicEntity m ? m : null;
+    }
+
+    @Test
+    void minedOreRisesAsAMimicCarryingItsLoot() throws IOException {
+        ServerPlayer player = miner(start(this.loader(), SURE + "}"));
+        BlockMimicEntity mimic = mine(player, new BlockPos(2, 63, 0));
+        assertEquals(Blocks.DIAMOND_ORE, mimic.getBlockState().getBlock());
+        assertEquals(new BlockPos(2, 63, 0), mimic.blockPosition());
+        assertEquals(Items.DIAMOND, mimic.getStoredDrops().get(0).getItem());
+        assertTrue(mimic.getStoredXp() >= 3, "xp " + mimic.getStoredXp());
+        assertEquals(1, player.getMainHandItem().getDamageValue());
+        mimic.discard();
+        player.setGameMode(GameType.CREATIVE);
+        mimic = mine(player, new BlockPos(-2, 63, 0));
+        assertTrue(mimic.getStoredDrops().isEmpty());
+        assertEquals(0, mimic.getStoredXp());
+    }
+}
