@@ -10,21 +10,18 @@ import com.zenrevan.blockmimic.config.BlockMimicConfig;
 import com.zenrevan.blockmimic.entity.BlockMimicEntity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.Main;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
 abstract class MiningCheck {
-    static final String SURE = "{\"baseChance\":1,\"maxChance\":1,\"softChance\":1,\"spawnInCreative\":true";
+    static final String SURE = "{baseChance:1,maxChance:1,softChance:1,spawnInCreative:true}";
 
     abstract String loader();
 
@@ -40,27 +37,31 @@ abstract class MiningCheck {
         return player;
     }
 
-    static BlockMimicEntity mine(ServerPlayer player, BlockPos pos) {
+    // Breaks the block at pos (diamond ore where there is air); gives what else now lives.
+    static List<Entity> mine(ServerPlayer player, BlockPos pos) {
         ServerLevel level = player.level();
-        level.setBlockAndUpdate(pos, Blocks.DIAMOND_ORE.defaultBlockState());
+        if (level.getBlockState(pos).isAir()) {
+            level.setBlockAndUpdate(pos, Blocks.DIAMOND_ORE.defaultBlockState());
+        }
         player.gameMode.destroyBlock(pos);
         assertTrue(level.getBlockState(pos).isAir());
-        List<Entity> all = level.getAllEntities().stream().filter(Entity::isAlive).toList();
-        return all.size() == 2 && all.get(1) instanceof BlockMimicEntity m ? m : null;
+        return level.getAllEntities().stream().filter(e -> e.isAlive() && e != player).toList();
     }
 
     @Test
     void minedOreRisesAsAMimicCarryingItsLoot() throws IOException {
-        ServerPlayer player = miner(start(this.loader(), SURE + "}"));
-        BlockMimicEntity mimic = mine(player, new BlockPos(2, 63, 0));
+        ServerPlayer player = miner(start(this.loader(), SURE));
+        List<Entity> risen = mine(player, new BlockPos(2, 64, 0));
+        assertEquals(1, risen.size());
+        BlockMimicEntity mimic = (BlockMimicEntity) risen.get(0);
         assertEquals(Blocks.DIAMOND_ORE, mimic.getBlockState().getBlock());
-        assertEquals(new BlockPos(2, 63, 0), mimic.blockPosition());
+        assertEquals(new BlockPos(2, 64, 0), mimic.blockPosition());
         assertEquals(Items.DIAMOND, mimic.getStoredDrops().get(0).getItem());
-        assertTrue(mimic.getStoredXp() >= 3, "xp " + mimic.getStoredXp());
+        assertTrue(mimic.getStoredXp() >= 3);
         assertEquals(1, player.getMainHandItem().getDamageValue());
         mimic.discard();
         player.setGameMode(GameType.CREATIVE);
-        mimic = mine(player, new BlockPos(-2, 63, 0));
+        mimic = (BlockMimicEntity) mine(player, new BlockPos(-2, 64, 0)).get(0);
         assertTrue(mimic.getStoredDrops().isEmpty());
         assertEquals(0, mimic.getStoredXp());
     }

@@ -5,10 +5,27 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.*;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.gamerules.GameRule;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+    // The host's /gamerule <rule> <value>.
+    public Commands() {
+        LiteralArgumentBuilder<CommandSourceStack> gamerule = literal("gamerule");
+        BuiltInRegistries.GAME_RULE.keySet().forEach(id -> gamerule.then(rule(id.toString(), BuiltInRegistries.GAME_RULE.getValue(id))));
+        this.dispatcher.register(gamerule);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> LiteralArgumentBuilder<CommandSourceStack> rule(String id, GameRule<T> rule) {
+        return literal(id).then(argument("value", rule.argument()).executes(c -> {
+            c.getSource().getServer().getGameRules().set(rule, (T) c.getArgument("value", Object.class), c.getSource().getServer());
+            return 1;
+        }));
+    }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
         return LiteralArgumentBuilder.literal(name);

@@ -23,6 +23,10 @@ public class GameRules {
                 FeatureFlagSet.of()));
     }
 
+    public <T> void set(GameRule<T> rule, T value, MinecraftServer server) {
+        this.values.put(rule, value);
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T get(GameRule<T> rule) {
         return this.values.containsKey(rule) ? (T) this.values.get(rule) : rule.defaultValue();
