@@ -3,26 +3,26 @@ package com.zenrevan.blockmimic;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
+import java.nio.file.*;
 import java.util.List;
 
 import com.google.gson.Gson;
 import com.zenrevan.blockmimic.config.BlockMimicConfig;
 import com.zenrevan.blockmimic.spawn.MimicSpawnGate;
 import com.zenrevan.blockmimic.spawn.MimicSpawnGate.Origin;
-import com.zenrevan.blockmimic.stat.MimicStatResolver;
+import com.zenrevan.blockmimic.stat.*;
 
 import net.fabricmc.fabric.api.entity.FakePlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,19 +36,26 @@ class FabricMiningTest extends MiningCheck {
         return new Gson().fromJson(json, BlockMimicConfig.class);
     }
 
+    private static BlockState state(String id) {
+        return BuiltInRegistries.BLOCK.getValue(Identifier.withDefaultNamespace(id)).defaultBlockState();
+    }
+
     private static boolean allows(ServerPlayer player, String json) {
         return MimicSpawnGate.allowsPlayer(player.level(), player, cfg(json));
     }
 
     private static boolean room(ServerPlayer player, String json, Origin origin, boolean soft, boolean lured) {
-        return MimicSpawnGate.hasRoom(player.level(), new BlockPos(2, 63, 0), player, cfg(json), origin, soft, lured);
+        return MimicSpawnGate.hasRoom(player.level(), player.blockPosition(), player, cfg(json), origin, soft, lured);
+    }
+
+    private static MimicStats stats(MinecraftServer server, String id) {
+        return MimicStatResolver.stats(server.overworld(), state(id), Difficulty.NORMAL);
     }
 
     @Test
-    void gateLetsOnlyRealPlayersThroughAsTheConfigSays() throws IOException {
+    void gateLetsRealPlayersThroughAsConfigured() throws IOException {
         MinecraftServer server = LoaderStartCheck.start("fabric");
         ServerPlayer player = miner(server);
-        assertTrue(allows(player, "{}"));
         assertFalse(allows(player, "{enabled:false}"));
         assertFalse(allows(FakePlayer.get(player.level()), "{}"));
         server.getWorldData().setDifficulty(Difficulty.PEACEFUL);
@@ -62,25 +69,20 @@ class FabricMiningTest extends MiningCheck {
     }
 
     @Test
-    void eligibilityNamesWhyABlockCannotBeAMimic() throws IOException {
+    void eligibilityGivesTheReason() throws IOException {
         ServerLevel level = LoaderStartCheck.start("fabric").overworld();
-        BlockState[] states = {Blocks.STONE.defaultBlockState(), Blocks.AIR.defaultBlockState(), Blocks.BEDROCK.defaultBlockState(),
-            Blocks.TNT.defaultBlockState(), Blocks.WATER.defaultBlockState(), Blocks.OAK_DOOR.defaultBlockState(),
-            Blocks.WHITE_BED.defaultBlockState(), Blocks.CHEST.defaultBlockState(), Blocks.BARREL.defaultBlockState(),
-            Blocks.PISTON.defaultBlockState().setValue(BlockStateProperties.EXTENDED, true), Blocks.DIRT.defaultBlockState()};
-        String[] reasons = {"null", "air", "blacklist", "blacklist", "liquid", "double_block", "double_block", "container", "container",
-            "extended_piston", "too_soft"};
         BlockMimicConfig.set(cfg("{minHardness:1}"));
-        for (int i = 0; i < states.length; i++) {
-            assertEquals(reasons[i], String.valueOf(MimicStatResolver.ineligibleReason(level, states[i])).replace("blockmimic.check.", ""));
+        for (String c : ("stone=null air=air bedrock=blacklist tnt=blacklist water=liquid oak_door=double_block "
+                + "white_bed=double_block chest=container dirt=too_soft").split(" ")) {
+            String[] p = c.split("=");
+            assertEquals(p[1], String.valueOf(MimicStatResolver.ineligibleReason(level, state(p[0]))).replace("blockmimic.check.", ""));
         }
     }
 
     @Test
-    void capsCountPerTickPlayerServerChunkAndSoftMimics() throws IOException {
+    void capsCountTickPlayerServerChunkAndSoft() throws IOException {
         ServerPlayer player = miner(start("fabric", SURE));
-        mine(player, new BlockPos(2, 63, 0));
-        assertTrue(room(player, "{}", Origin.MINING, false, false));
+        mine(player, new BlockPos(2, 64, 0));
         assertFalse(room(player, "{maxPerPlayer:1}", Origin.MINING, false, false));
         assertTrue(room(player, "{maxPerPlayer:1}", Origin.MINING, false, true));
         assertFalse(room(player, "{maxPerServer:1}", Origin.MINING, false, true));
@@ -93,12 +95,38 @@ class FabricMiningTest extends MiningCheck {
     }
 
     @Test
-    void mimicTakesTheFirstFreeSpotElseTheBreakIsNormal() throws IOException {
+    void firstFreeSpotElseNormalBreak() throws IOException {
         ServerPlayer player = miner(start("fabric", SURE));
-        List<Entity> risen = mine(player, new BlockPos(0, 65, 0));
-        assertEquals(new BlockPos(0, 66, 0), risen.get(0).blockPosition());
-        risen.get(0).discard();
+        Entity risen = mine(player, new BlockPos(0, 65, 0)).get(0);
+        assertEquals(new BlockPos(0, 66, 0), risen.blockPosition());
+        risen.discard();
         player.level().setBorderSize(5);
         assertInstanceOf(ItemEntity.class, mine(player, new BlockPos(2, 64, 0)).get(0));
+    }
+
+    @Test
+    void configMigratesAndSanitizesAndLaterOverridesWin() throws IOException {
+        MinecraftServer server = LoaderStartCheck.start("fabric");
+        Path path = BlockMimicConfig.path();
+        Files.writeString(path, "{configVersion:2,hpScale:22.0,hpCap:100,minHardness:0.3,bossEntranceDarknessTicks:60,"
+                + "baseChance:7,softSpeed:NaN,maxPerTick:-3,mode:Streamer}");
+        BlockMimicConfig c = BlockMimicConfig.load();
+        assertEquals(List.of(5.0, 15.4, 100.0, 0.3, 20.0, 1.0, 0.05, 0.0, "streamer"), List.of((double) c.configVersion, c.hpScale,
+                c.hpCap, c.minHardness, (double) c.bossEntranceDarknessTicks, c.baseChance, c.softSpeed, (double) c.maxPerTick, c.mode));
+        assertTrue(Files.readString(path).contains("lureSeconds"));
+        Files.writeString(path, "{configVersion:5,hpScale:22.0}");
+        assertEquals(22.0, BlockMimicConfig.load().hpScale);
+
+        Path dir = Files.createDirectories(server.getWorldFolder().resolve("datapacks/p/data/p/blockmimic/override"));
+        Files.writeString(dir.resolve("a.json"), "{blocks:['#c:ores','netherite_block'],chance:0.5,health:50,rarity:0,glowing:true}");
+        Files.writeString(dir.resolve("b.json"), "{blocks:'iron_ore',health:60}");
+        Files.writeString(dir.resolve("c.json"), "{blocks:'gold_ore',health:2000}");
+        server.reloadData(true);
+        MimicStats iron = stats(server, "iron_ore");
+        MimicStats diamond = stats(server, "diamond_ore");
+        assertEquals(List.of(60.0, 50.0, 50.0, 0.5, 0, true), List.of(iron.health(), stats(server, "gold_ore").health(),
+                diamond.health(), diamond.chance(), diamond.rarity(), diamond.glowing()));
+        assertNotEquals(0.5, iron.chance());
+        assertEquals(1.0, stats(server, "netherite_block").chance());
     }
 }

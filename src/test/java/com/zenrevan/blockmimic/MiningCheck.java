@@ -37,7 +37,6 @@ abstract class MiningCheck {
         return player;
     }
 
-    // Breaks the block at pos (diamond ore where there is air); gives what else now lives.
     static List<Entity> mine(ServerPlayer player, BlockPos pos) {
         ServerLevel level = player.level();
         if (level.getBlockState(pos).isAir()) {
@@ -49,7 +48,7 @@ abstract class MiningCheck {
     }
 
     @Test
-    void minedOreRisesAsAMimicCarryingItsLoot() throws IOException {
+    void minedOreRisesAsAMimicWithItsLoot() throws IOException {
         ServerPlayer player = miner(start(this.loader(), SURE));
         List<Entity> risen = mine(player, new BlockPos(2, 64, 0));
         assertEquals(1, risen.size());

@@ -32,12 +32,12 @@ class NeoForgeMiningTest extends MiningCheck {
     }
 
     @Test
-    void configFileOverrideDatapackAndGameRuleTakeEffect() throws IOException {
+    void configOverridesAndGameRuleTakeEffect() throws IOException {
         MinecraftServer server = start("neoforge", "{hpBase:40,mode:streamer}");
         assertTrue(check(miner(server)).startsWith("Health 58.9,"));
         assertEquals(MimicMode.STREAMER, BlockMimicWorldState.effective(server));
         Path config = BlockMimicConfig.path();
-        Files.writeString(config, "{\"hpScale\":14.0}");
+        Files.writeString(config, "{hpScale:14.0}");
         LoaderStartCheck.start("neoforge");
         assertEquals(15.4, JsonParser.parseString(Files.readString(config)).getAsJsonObject().get("hpScale").getAsDouble());
         assertTrue(Files.readString(config).contains("\"configVersion\": 5"));
@@ -45,11 +45,11 @@ class NeoForgeMiningTest extends MiningCheck {
         server = LoaderStartCheck.start("neoforge");
         assertEquals("{broken", Files.readString(config));
         String curve = check(miner(server));
-        assertEquals(new BlockMimicConfig().hpBase, BlockMimicConfig.get().hpBase);
+        assertEquals(4.2, BlockMimicConfig.get().hpBase);
 
         Path pack = Files.createDirectories(server.getWorldFolder().resolve("datapacks/p/data/p/blockmimic/override"));
-        Files.writeString(pack.resolve("stone.json"), "{\"blocks\":[\"minecraft:stone\"],\"health\":99,\"chance\":1.0,\"food\":7}");
-        Files.writeString(pack.resolve("wrong.json"), "{\"blocks\":[\"minecraft:stone\"],\"chance\":2.0}");
+        Files.writeString(pack.resolve("stone.json"), "{blocks:['stone'],health:99,chance:1.0,food:7}");
+        Files.writeString(pack.resolve("wrong.json"), "{blocks:['stone'],chance:2.0}");
         server.stop();
         server = new MinecraftServer(server.getWorldFolder(), false);
         server.start();

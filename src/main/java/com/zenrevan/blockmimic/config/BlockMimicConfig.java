@@ -28,7 +28,7 @@ public final class BlockMimicConfig {
     /**
      * HTML escaping is off so characters like '<' or '=' stay readable in the hand-edited file.
      */
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().serializeSpecialFloatingPointValues().create();
     private static final String FILE_NAME = "blockmimic.json";
 
     /** Current schema version; older files are migrated (see {@link #migrate}). */

@@ -15,13 +15,13 @@ public class Commands {
     // The host's /gamerule <rule> <value>.
     public Commands() {
         LiteralArgumentBuilder<CommandSourceStack> gamerule = literal("gamerule");
-        BuiltInRegistries.GAME_RULE.keySet().forEach(id -> gamerule.then(rule(id.toString(), BuiltInRegistries.GAME_RULE.getValue(id))));
+        BuiltInRegistries.GAME_RULE.forEach(rule -> gamerule.then(rule(rule)));
         this.dispatcher.register(gamerule);
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> LiteralArgumentBuilder<CommandSourceStack> rule(String id, GameRule<T> rule) {
-        return literal(id).then(argument("value", rule.argument()).executes(c -> {
+    private static <T> LiteralArgumentBuilder<CommandSourceStack> rule(GameRule<T> rule) {
+        return literal(BuiltInRegistries.GAME_RULE.getKey(rule).toString()).then(argument("value", rule.argument()).executes(c -> {
             c.getSource().getServer().getGameRules().set(rule, (T) c.getArgument("value", Object.class), c.getSource().getServer());
             return 1;
         }));
