@@ -10,6 +10,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
 
@@ -30,6 +31,17 @@ public class EntityType<T extends Entity> {
 
     public T create(Level level, EntitySpawnReason reason) {
         return this.factory.create(this, level);
+    }
+
+    // /summon and spawn eggs: made, placed, set up by finalizeSpawn, then added.
+    public T spawn(ServerLevel level, BlockPos pos, EntitySpawnReason reason) {
+        T entity = this.create(level, reason);
+        entity.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0F, 0.0F);
+        if (entity instanceof Mob mob) {
+            mob.finalizeSpawn(level, new DifficultyInstance(level.getDifficulty(), level.getGameTime()), reason, null);
+        }
+        level.addFreshEntity(entity);
+        return entity;
     }
 
     public static Optional<Entity> create(CompoundTag tag, Level level) {

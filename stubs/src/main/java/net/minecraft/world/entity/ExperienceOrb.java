@@ -19,6 +19,10 @@ public class ExperienceOrb extends SimpleEntity {
         this.value = value;
     }
 
+    public int getValue() {
+        return this.value;
+    }
+
     // Splits the amount into orbs of the game's sizes.
     public static void award(ServerLevel level, Vec3 pos, int amount) {
         while (amount > 0) {

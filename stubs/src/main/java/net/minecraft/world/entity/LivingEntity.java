@@ -13,6 +13,8 @@ import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.*;
+import net.minecraft.world.level.storage.*;
+import com.mojang.serialization.Codec;
 import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.phys.*;
 import net.minecraft.tags.DamageTypeTags;
@@ -340,6 +342,18 @@ public abstract class LivingEntity extends Entity {
 
     protected int getBaseExperienceReward(ServerLevel level) {
         return 0;
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        output.store("Health", Codec.FLOAT, this.health);
+        this.attributes.save(output);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        this.attributes.load(input);
+        input.read("Health", Codec.FLOAT).ifPresent(this::setHealth);
     }
 
     public void setLastHurtMob(Entity entity) {

@@ -6,6 +6,8 @@ import java.util.function.Consumer;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.storage.*;
+import com.mojang.serialization.Codec;
 
 public class AttributeMap {
     private final AttributeSupplier supplier;
@@ -43,5 +45,13 @@ public class AttributeMap {
         for (AttributeInstance.Packed p : packed) {
             this.getInstance(p.attribute()).apply(p);
         }
+    }
+
+    public void save(ValueOutput output) {
+        this.instances.values().forEach(i -> output.store(i.getAttribute().value().getDescriptionId(), Codec.DOUBLE, i.getBaseValue()));
+    }
+
+    public void load(ValueInput input) {
+        this.instances.values().forEach(i -> input.read(i.getAttribute().value().getDescriptionId(), Codec.DOUBLE).ifPresent(i::setBaseValue));
     }
 }
