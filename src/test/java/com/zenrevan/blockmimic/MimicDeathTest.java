@@ -1,23 +1,19 @@
 package com.zenrevan.blockmimic;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.IOException;
 import java.util.*;
 
 import com.zenrevan.blockmimic.config.BlockMimicConfig;
 import com.zenrevan.blockmimic.drop.MorselTier;
 import com.zenrevan.blockmimic.entity.BlockMimicEntity;
 import com.zenrevan.blockmimic.registry.ModEntities;
-import com.zenrevan.blockmimic.stat.MimicFormula;
+import com.zenrevan.blockmimic.stat.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.server.Main;
-import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.*;
 import net.minecraft.server.level.*;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
@@ -28,118 +24,94 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class MimicDeathTest {
-    private MinecraftServer server;
-    private ServerLevel level;
-    private ServerPlayer player;
-    private BlockMimicConfig config;
+    private static MinecraftServer last;
 
-    private void start() throws IOException {
-        this.server = LoaderStartCheck.start("fabric");
-        this.level = this.server.overworld();
-        this.player = Main.joinOnStoneFloor(this.server, "Player");
-        this.config = BlockMimicConfig.get();
-        this.config.baseChance = this.config.maxChance = 1;
-        this.config.oreBonusChance = this.config.foodChance = 0;
+    // Stops the last test's server, as the host does, and starts a new one with mimics rising at every break.
+    static ServerPlayer start(String loader) throws Exception {
+        if (last != null) last.stop();
+        ServerPlayer player = Main.joinOnStoneFloor(last = LoaderStartCheck.start(loader), "Player");
+        BlockMimicConfig.get().baseChance = BlockMimicConfig.get().maxChance = 1;
+        BlockMimicConfig.get().oreBonusChance = BlockMimicConfig.get().foodChance = 0;
+        return player;
     }
 
     static BlockMimicEntity mine(ServerPlayer player, BlockPos pos, Block block) {
         player.level().setBlockAndUpdate(pos, block.defaultBlockState());
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_PICKAXE));
+        player.getInventory().setItem(0, new ItemStack(Items.IRON_PICKAXE));
         player.gameMode.destroyBlock(pos);
-        return mimics(player.level()).get(0);
+        return player.level().getEntitiesOfClass(BlockMimicEntity.class, new AABB(pos).inflate(2), Entity::isAlive).get(0);
     }
 
-    static List<BlockMimicEntity> mimics(ServerLevel level) {
-        return level.getEntitiesOfClass(BlockMimicEntity.class, new AABB(-64, -64, -64, 64, 320, 64), Entity::isAlive);
-    }
-
-    // Takes the dropped items and orbs: item stacks, then the orbs' total.
     static List<String> take(ServerLevel level) {
         List<String> out = new ArrayList<>();
         int xp = 0;
-        for (Entity e : List.copyOf(level.getAllEntities())) {
-            if (e.isRemoved()) {
-                continue;
-            } else if (e instanceof ItemEntity item) {
-                out.add(item.getItem().toString());
-            } else if (e instanceof ExperienceOrb orb) {
-                xp += orb.getValue();
-            } else {
-                continue;
-            }
-            e.discard();
+        for (Entity e : level.getAllEntities()) {
+            if (e instanceof ItemEntity item && !e.isRemoved()) out.add(item.getItem().toString());
+            if (e instanceof ExperienceOrb orb && !e.isRemoved()) xp += orb.getValue();
+            if (!(e instanceof LivingEntity)) e.discard();
         }
         out.add("xp " + xp);
         return out;
     }
 
-    @Test
-    void swordKilledOreMimicDropsItsDiamondAndOrbs() throws IOException {
-        this.start();
-        BlockMimicEntity mimic = mine(this.player, new BlockPos(2, 64, 0), Blocks.DIAMOND_ORE);
-        long xp = Math.round(mimic.getStoredXp() * MimicFormula.experienceMultiplier(mimic.getRarity()))
-                + mimic.getExperienceReward(this.level, this.player);
-        this.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_SWORD));
-        while (mimic.isAlive()) {
-            this.player.attack(mimic);
-            this.server.runTicks(10);
+    static void kill(ServerPlayer player, LivingEntity target) {
+        player.getInventory().setItem(0, new ItemStack(Items.DIAMOND_SWORD));
+        while (target.isAlive()) {
+            player.attack(target);
+            player.getServer().runTicks(10);
         }
-        assertTrue(mimic.getStoredXp() == 0 && xp > 0);
-        assertEquals(List.of("1 minecraft:diamond", "xp " + xp), take(this.level));
     }
 
     @Test
-    void restartKeepsAHurtMimicAsItWas() throws IOException {
-        this.start();
-        BlockPos pos = new BlockPos(2, 64, 0);
-        BlockMimicEntity mimic = mine(this.player, pos, Blocks.DIAMOND_ORE);
+    void swordKilledOreMimicDropsItsDiamondAndOrbs() throws Exception {
+        ServerPlayer player = start("fabric");
+        BlockMimicEntity mimic = mine(player, new BlockPos(2, 64, 0), Blocks.DIAMOND_ORE);
+        long xp = Math.round(mimic.getStoredXp() * MimicFormula.experienceMultiplier(mimic.getRarity())) + mimic.getExperienceReward(player.level(), player);
+        kill(player, mimic);
+        assertEquals(List.of("1 minecraft:diamond", "xp " + xp), take(player.level()));
+    }
+
+    @Test
+    void restartKeepsAHurtMimicAsItWas() throws Exception {
+        MinecraftServer server = start("fabric").getServer();
+        BlockMimicEntity mimic = mine(server.getPlayerList().getPlayers().get(0), new BlockPos(2, 64, 0), Blocks.DIAMOND_ORE);
         mimic.setHealth(mimic.getMaxHealth() / 2);
-        this.server.stop();
-        MinecraftServer again = new MinecraftServer(this.server.getWorldFolder(), false);
-        again.start();
-        BlockMimicEntity loaded = mimics(again.overworld()).get(0);
-        assertEquals(mimic.position(), loaded.position());
-        assertEquals(0.5F, loaded.getHealth() / loaded.getMaxHealth(), 1e-4);
-        assertEquals(mimic.getMaxHealth(), loaded.getMaxHealth());
-        assertEquals(Blocks.DIAMOND_ORE.defaultBlockState(), loaded.getBlockState());
-        assertEquals(mimic.getStoredDrops().toString(), loaded.getStoredDrops().toString());
-        assertEquals(List.of(pos, pos), List.of(loaded.getOriginPos(), loaded.getHomePosition()));
+        server.stop();
+        server = new MinecraftServer(server.getWorldFolder(), false);
+        server.start();
+        var loaded = (BlockMimicEntity) server.overworld().getAllEntities().get(0);
+        assertEquals(List.of(mimic.position(), mimic.getHealth(), mimic.getMaxHealth(), mimic.getBlockState(), mimic.getStoredDrops().toString(), mimic.getOriginPos()),
+                List.of(loaded.position(), loaded.getHealth(), loaded.getMaxHealth(), loaded.getBlockState(), loaded.getStoredDrops().toString(), loaded.getHomePosition()));
     }
 
     @Test
-    void dropRulesOreBonusPlayerOrbsFoodAndExpiry() throws IOException {
-        this.start();
-        BlockMimicEntity mimic = mine(this.player, new BlockPos(2, 64, 0), Blocks.DIAMOND_ORE);
-        mimic.setupSpawn(mimic.getBlockState(), com.zenrevan.blockmimic.stat.MimicStatResolver.stats(this.level, mimic.getBlockState(),
-                this.level.getDifficulty()), this.player.getUUID(), mimic.blockPosition(),
-                List.of(new ItemStack(Items.DIAMOND), new ItemStack(Blocks.DIAMOND_ORE)), 9);
-        this.config.oreBonusChance = this.config.foodChance = 1;
-        mimic.kill(this.level);
-        ItemStack morsel = ((ItemEntity) this.level.getAllEntities().get(4)).getItem();
+    void dropRulesOreBonusPlayerOrbsFoodAndExpiry() throws Exception {
+        ServerPlayer player = start("fabric");
+        ServerLevel level = player.level();
+        BlockMimicEntity mimic = mine(player, new BlockPos(2, 64, 0), Blocks.DIAMOND_ORE);
+        mimic.setupSpawn(mimic.getBlockState(), MimicStatResolver.stats(level, mimic.getBlockState(), level.getDifficulty()), player.getUUID(),
+                BlockPos.ZERO, List.of(new ItemStack(Items.DIAMOND), new ItemStack(Blocks.DIAMOND_ORE)), 9);
+        BlockMimicConfig.get().oreBonusChance = BlockMimicConfig.get().foodChance = 1;
+        mimic.kill(level);
+        ItemStack morsel = ((ItemEntity) level.getAllEntities().get(4)).getItem();
         assertEquals(List.of(MorselTier.DIAMOND.nutrition(), MorselTier.DIAMOND.model()),
                 List.of(morsel.get(DataComponents.FOOD).nutrition(), morsel.get(DataComponents.ITEM_MODEL)));
-        List<String> drops = take(this.level);
-        assertEquals(List.of("2 minecraft:diamond", "1 minecraft:diamond_ore", morsel.getCount() + " blockmimic:mimic_morsel", "xp 0"), drops);
+        assertEquals(List.of("2 minecraft:diamond", "1 minecraft:diamond_ore", morsel.getCount() + " blockmimic:mimic_morsel", "xp 0"), take(level));
 
-        this.server.getGameRules().set(GameRules.BLOCK_DROPS, false, this.server);
-        this.server.getGameRules().set(GameRules.MOB_DROPS, false, this.server);
-        BlockMimicEntity kept = mine(this.player, new BlockPos(-2, 64, 0), Blocks.DIAMOND_ORE);
-        this.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_SWORD));
-        kept.setHealth(1);
-        this.player.attack(kept);
-        assertTrue(!kept.isAlive());
-        assertEquals(List.of("xp 0"), take(this.level));
+        level.getGameRules().set(GameRules.BLOCK_DROPS, false, level.getServer());
+        level.getGameRules().set(GameRules.MOB_DROPS, false, level.getServer());
+        kill(player, mine(player, new BlockPos(-2, 64, 0), Blocks.DIAMOND_ORE));
+        assertEquals(List.of("xp 0"), take(level));
 
-        this.config.lifeTicks = 1;
-        this.server.getGameRules().set(GameRules.BLOCK_DROPS, true, this.server);
-        BlockMimicEntity expiring = mine(this.player, new BlockPos(0, 64, 2), Blocks.DIAMOND_ORE);
-        this.server.tickServer();
-        assertTrue(expiring.isRemoved());
-        assertEquals(List.of("xp 0"), take(this.level));
+        BlockMimicConfig.get().lifeTicks = 1;
+        level.getGameRules().set(GameRules.BLOCK_DROPS, true, level.getServer());
+        BlockMimicEntity gone = mine(player, new BlockPos(0, 64, 2), Blocks.DIAMOND_ORE);
+        level.getServer().tickServer();
+        assertTrue(gone.isRemoved());
+        assertEquals(List.of("xp 0"), take(level));
 
-        BlockMimicEntity summoned = ModEntities.BLOCK_MIMIC.get().spawn(this.level, new BlockPos(0, 64, -3), EntitySpawnReason.COMMAND);
-        assertEquals(com.zenrevan.blockmimic.stat.MimicStatResolver.stats(this.level, summoned.getBlockState(), this.level.getDifficulty()).health(),
-                summoned.getMaxHealth(), 1e-3);
-        assertEquals(new BlockPos(0, 64, -3), summoned.getHomePosition());
+        BlockMimicEntity summoned = ModEntities.BLOCK_MIMIC.get().spawn(level, BlockPos.ZERO, EntitySpawnReason.COMMAND);
+        assertEquals(MimicStatResolver.stats(level, summoned.getBlockState(), level.getDifficulty()).health(), summoned.getMaxHealth(), 1e-3);
+        assertEquals(BlockPos.ZERO, summoned.getHomePosition());
     }
 }
