@@ -33,7 +33,6 @@ public class EntityType<T extends Entity> {
         return this.factory.create(this, level);
     }
 
-    // /summon and spawn eggs: made, placed, set up by finalizeSpawn, then added.
     public T spawn(ServerLevel level, BlockPos pos, EntitySpawnReason reason) {
         T entity = this.create(level, reason);
         entity.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0F, 0.0F);
