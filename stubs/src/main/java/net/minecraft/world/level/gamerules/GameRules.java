@@ -31,8 +31,4 @@ public class GameRules {
     public <T> T get(GameRule<T> rule) {
         return this.values.containsKey(rule) ? (T) this.values.get(rule) : rule.defaultValue();
     }
-
-    public <T> void set(GameRule<T> rule, T value, MinecraftServer server) {
-        this.values.put(rule, value);
-    }
 }
