@@ -237,7 +237,7 @@ public class BlockMimicEntity extends Monster implements RangedAttackMob {
         // The goal's own checks decide whether a mimic charges; chargesAtTargets leaves the boss
         // out.
         this.goalSelector.addGoal(1, new ChargeAttackGoal(this, CHARGE_COOLDOWN_TICKS));
-        this.goalSelector.addGoal(2, new RushAndRestGoal(this, 1.15));
+        this.goalSelector.addGoal(1, new RushAndRestGoal(this, 1.15));
         this.goalSelector.addGoal(2, new SpitAttackGoal(this));
         this.goalSelector.addGoal(2, new MeleeAttackGoal(this, 1.0, true));
         this.goalSelector.addGoal(3, new MoveTowardsRestrictionGoal(this, 1.0));
