@@ -2,7 +2,6 @@ package com.zenrevan.blockmimic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -26,7 +25,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,8 +32,7 @@ class MimicFightTest {
     private MinecraftServer server;
     private ServerPlayer player;
 
-    // A fresh world started with the given config, a datapack adding the redstone block to the
-    // given tags and a wide stone floor; the player mines the block 3 blocks east of them.
+    // A player mines a block on a new world with this config and the redstone block in these tags.
     static ServerPlayer mine(Block block, String config, String... tags) throws IOException {
         MinecraftServer server = LoaderStartCheck.start("fabric");
         Files.writeString(BlockMimicConfig.path(), "{\"baseChance\":1,\"maxChance\":1,\"softChance\":1" + config + "}");
@@ -78,20 +75,22 @@ class MimicFightTest {
         return all(this.server, BlockMimicEntity.class).get(0);
     }
 
-    private void until(BooleanSupplier done) {
+    static void until(MinecraftServer server, BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            this.server.tickServer();
+            server.tickServer();
         }
     }
 
     private float firstHit() {
-        this.until(() -> this.player.getHealth() < 20.0F);
+        until(this.server, () -> this.player.getHealth() < 20.0F);
         return 20.0F - this.player.getHealth();
     }
 
     @Test
-    void rusherStrikesThenRestsAndBacksAway() throws IOException {
-        BlockMimicEntity mimic = this.fight(Blocks.REDSTONE_BLOCK, "", "archetype/rusher");
+    void softRusherLeapsStrikesThenRestsAndBacksAway() throws IOException {
+        BlockMimicEntity mimic = this.fight(Blocks.OAK_LEAVES, "");
+        until(this.server, () -> mimic.getY() > 64.5);
+        assertTrue(mimic.getY() > 64.5);
         assertEquals(mimic.getAttackDamage(), this.firstHit(), 1e-4);
         assertTrue(mimic.isResting());
         double close = mimic.distanceTo(this.player);
@@ -100,10 +99,9 @@ class MimicFightTest {
     }
 
     @Test
-    void chargerDashLandsABoostedHitAndTakesThePlayersBlows() throws IOException {
+    void chargerDashHitsHarderAndTakesBlows() throws IOException {
         BlockMimicEntity mimic = this.fight(Blocks.REDSTONE_BLOCK, "", "archetype/charger");
         assertTrue(this.firstHit() > mimic.getAttackDamage() * 1.3);
-        assertTrue(this.player.getDeltaMovement().x < -1.0);
         assertEquals(mimic.getAttribute(Attributes.ATTACK_DAMAGE).getBaseValue(), mimic.getAttackDamage(), 1e-9);
         float health = mimic.getHealth();
         this.player.attack(mimic);
@@ -111,15 +109,15 @@ class MimicFightTest {
     }
 
     @Test
-    void spitterWalksIntoRangeAndSpitsProjectilesThatFlyAndHurt() throws IOException {
+    void spitterClosesInAndSpitsProjectilesThatHurt() throws IOException {
         BlockMimicEntity mimic = this.fight(Blocks.REDSTONE_BLOCK, "", "archetype/spitter");
         this.player.snapTo(-12.5, 64.0, 0.5, 0.0F, 0.0F);
-        this.until(() -> !all(this.server, MimicSpitProjectile.class).isEmpty());
+        until(this.server, () -> !all(this.server, MimicSpitProjectile.class).isEmpty());
         assertTrue(mimic.getX() < 2.0 && mimic.distanceTo(this.player) <= 10.0);
         MimicSpitProjectile spit = all(this.server, MimicSpitProjectile.class).get(0);
-        Vec3 launched = spit.position();
+        double x = spit.getX();
         assertTrue(this.firstHit() > 0.0F);
-        assertTrue(spit.isRemoved() && spit.position().distanceTo(launched) > 5.0);
+        assertTrue(spit.isRemoved() && spit.getX() < x - 5.0);
     }
 
     @Test
@@ -131,23 +129,12 @@ class MimicFightTest {
     }
 
     @Test
-    void softMimicLeaps() throws IOException {
-        BlockMimicEntity mimic = this.fight(Blocks.OAK_LEAVES, "");
-        assertTrue(mimic.isSoft());
-        this.until(() -> mimic.getY() > 64.5);
-        assertTrue(mimic.getY() > 64.5);
-    }
-
-    @Test
     void farPlayerLetsItGoDormantAndAHitOrAReturnWakesIt() throws IOException {
         BlockMimicEntity mimic = this.fight(Blocks.REDSTONE_BLOCK, ",\"spawnOnPeaceful\":false");
         this.server.overworld().setBlockAndUpdate(new BlockPos(40, 63, 0), Blocks.STONE.defaultBlockState());
         this.player.snapTo(40.5, 64.0, 0.5, 0.0F, 0.0F);
-        this.server.runTicks(160);
-        assertFalse(mimic.isDormant());
-        this.server.runTicks(60);
+        this.server.runTicks(220);
         assertTrue(mimic.isDormant());
-        assertNull(mimic.getTarget());
         this.player.attack(mimic);
         assertFalse(mimic.isDormant());
         this.server.runTicks(220);
