@@ -54,6 +54,18 @@ class BossFightTest {
         assertEquals(pattern, this.boss.bossPattern());
     }
 
+    private void barrageAndPound() {
+        this.at(22.5, BossPattern.FIREBALL);
+        until(this.server, () -> !all(this.server, MimicFireball.class).isEmpty());
+        MimicFireball fireball = all(this.server, MimicFireball.class).get(0);
+        until(this.server, fireball::isRemoved);
+        assertTrue(fireball.getX() > 15.0);
+        this.at(this.boss.getX() - 12.0, BossPattern.POUND);
+        float health = this.player.getHealth();
+        until(this.server, () -> this.player.getHealth() < health);
+        assertTrue(this.player.getHealth() < health);
+    }
+
     @Test
     void bossGrowsClearsRoomBarragesPoundsRampagesAndRages() throws IOException {
         this.rise("");
@@ -63,15 +75,9 @@ class BossFightTest {
         assertFalse(this.server.overworld().getBlockState(new BlockPos(3, 63, 0)).isAir());
         assertFalse(all(this.server, LightningBolt.class).isEmpty());
         assertTrue(this.player.getHealth() < 1000.0F);
-        this.at(22.5, BossPattern.FIREBALL);
-        until(this.server, () -> !all(this.server, MimicFireball.class).isEmpty());
-        MimicFireball fireball = all(this.server, MimicFireball.class).get(0);
-        until(this.server, () -> this.server.overworld().getBlockState(new BlockPos(18, 65, 0)).isAir());
-        assertTrue(fireball.isRemoved() && fireball.getX() > 15.0);
-        this.at(this.boss.getX() - 12.0, BossPattern.POUND);
-        float health = this.player.getHealth();
-        until(this.server, () -> !all(this.server, PrimedTnt.class).isEmpty());
-        assertTrue(this.player.getHealth() < health);
+        this.barrageAndPound();
+        assertTrue(this.server.overworld().getBlockState(new BlockPos(18, 65, 0)).isAir());
+        assertFalse(all(this.server, PrimedTnt.class).isEmpty());
         this.at(this.boss.getX() - 4.0, BossPattern.SPIN);
         until(this.server, this.boss::isRampaging);
         this.server.runTicks(50);
@@ -89,11 +95,8 @@ class BossFightTest {
     void withoutBlockBreakingNothingIsCarvedOrThrown() throws IOException {
         this.rise(",\"bossBreaksBlocks\":false");
         assertFalse(this.server.overworld().getBlockState(new BlockPos(5, 64, 0)).isAir());
-        this.at(26.5, BossPattern.FIREBALL);
-        this.server.runTicks(120);
+        this.barrageAndPound();
         assertFalse(this.server.overworld().getBlockState(new BlockPos(18, 65, 0)).isAir());
-        this.at(this.boss.getX() - 12.0, BossPattern.POUND);
-        this.server.runTicks(60);
         assertTrue(all(this.server, PrimedTnt.class).isEmpty());
     }
 

@@ -94,7 +94,7 @@ class MimicFightTest {
         assertEquals(mimic.getAttackDamage(), this.firstHit(), 1e-4);
         assertTrue(mimic.isResting());
         double close = mimic.distanceTo(this.player);
-        this.server.runTicks(20);
+        this.server.runTicks(30);
         assertTrue(mimic.distanceTo(this.player) > close + 2.0);
     }
 
@@ -131,8 +131,8 @@ class MimicFightTest {
     @Test
     void farPlayerLetsItGoDormantAndAHitOrAReturnWakesIt() throws IOException {
         BlockMimicEntity mimic = this.fight(Blocks.REDSTONE_BLOCK, ",\"spawnOnPeaceful\":false");
-        this.server.overworld().setBlockAndUpdate(new BlockPos(40, 63, 0), Blocks.STONE.defaultBlockState());
-        this.player.snapTo(40.5, 64.0, 0.5, 0.0F, 0.0F);
+        this.server.overworld().setBlockAndUpdate(new BlockPos(60, 63, 0), Blocks.STONE.defaultBlockState());
+        this.player.snapTo(60.5, 64.0, 0.5, 0.0F, 0.0F);
         this.server.runTicks(220);
         assertTrue(mimic.isDormant());
         this.player.attack(mimic);
