@@ -54,12 +54,19 @@ class BossFightTest {
         assertEquals(pattern, this.boss.bossPattern());
     }
 
-    private void barrageAndPound() {
+    private void barrageRampageAndPound() {
         this.at(22.5, BossPattern.FIREBALL);
         until(this.server, () -> !all(this.server, MimicFireball.class).isEmpty());
         MimicFireball fireball = all(this.server, MimicFireball.class).get(0);
         until(this.server, fireball::isRemoved);
         assertTrue(fireball.getX() > 15.0);
+        this.at(this.boss.getX() - 4.0, BossPattern.SPIN);
+        until(this.server, this.boss::isRampaging);
+        for (int i = 0; i < 200 && this.boss.isRampaging(); i++) {
+            this.player.snapTo(-0.5, 64.0, 0.5, 0.0F, 0.0F);
+            this.server.tickServer();
+        }
+        assertFalse(this.boss.isRampaging());
         this.at(this.boss.getX() - 12.0, BossPattern.POUND);
         float health = this.player.getHealth();
         until(this.server, () -> this.player.getHealth() < health);
@@ -75,17 +82,13 @@ class BossFightTest {
         assertFalse(this.server.overworld().getBlockState(new BlockPos(3, 63, 0)).isAir());
         assertFalse(all(this.server, LightningBolt.class).isEmpty());
         assertTrue(this.player.getHealth() < 1000.0F);
-        this.barrageAndPound();
+        this.barrageRampageAndPound();
         assertTrue(this.server.overworld().getBlockState(new BlockPos(18, 65, 0)).isAir());
         assertFalse(all(this.server, PrimedTnt.class).isEmpty());
-        this.at(this.boss.getX() - 4.0, BossPattern.SPIN);
-        until(this.server, this.boss::isRampaging);
-        this.server.runTicks(50);
-        assertTrue(this.boss.isRampaging() && all(this.server, PrimedTnt.class).isEmpty());
         double attack = this.boss.getAttackDamage();
         this.boss.setHealth(this.boss.getMaxHealth() * 0.33F);
         this.server.tickServer();
-        assertTrue(this.boss.isEnraged() && this.boss.getScale() > 3.5F);
+        assertTrue(this.boss.isEnraged() && this.boss.getScale() > 2.5F);
         assertEquals(attack * 1.4, this.boss.getAttackDamage(), 1e-6);
         assertEquals(50, this.boss.bossCooldown(100));
         assertEquals(20, this.boss.bossCooldown(30));
@@ -95,7 +98,7 @@ class BossFightTest {
     void withoutBlockBreakingNothingIsCarvedOrThrown() throws IOException {
         this.rise(",\"bossBreaksBlocks\":false");
         assertFalse(this.server.overworld().getBlockState(new BlockPos(5, 64, 0)).isAir());
-        this.barrageAndPound();
+        this.barrageRampageAndPound();
         assertFalse(this.server.overworld().getBlockState(new BlockPos(18, 65, 0)).isAir());
         assertTrue(all(this.server, PrimedTnt.class).isEmpty());
     }

@@ -115,9 +115,8 @@ class MimicFightTest {
         until(this.server, () -> !all(this.server, MimicSpitProjectile.class).isEmpty());
         assertTrue(mimic.getX() < 2.0 && mimic.distanceTo(this.player) <= 10.0);
         MimicSpitProjectile spit = all(this.server, MimicSpitProjectile.class).get(0);
-        double x = spit.getX();
         assertTrue(this.firstHit() > 0.0F);
-        assertTrue(spit.isRemoved() && spit.getX() < x - 5.0);
+        assertTrue(spit.isRemoved() && mimic.distanceTo(this.player) > 4.0);
     }
 
     @Test

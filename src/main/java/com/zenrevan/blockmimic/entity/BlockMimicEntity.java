@@ -904,7 +904,7 @@ public class BlockMimicEntity extends Monster implements RangedAttackMob {
      * Built once per entity so updateBossGoals can remove the same instances it added.
      */
     private final List<PrioritisedGoal> bossGoals = List.of(
-            new PrioritisedGoal(1, new RampageGoal(this, RAMPAGE_COOLDOWN_TICKS)),
+            new PrioritisedGoal(0, new RampageGoal(this, RAMPAGE_COOLDOWN_TICKS)),
             new PrioritisedGoal(1, new GroundPoundGoal(this, POUND_COOLDOWN_TICKS)),
             new PrioritisedGoal(1, new FireballBarrageGoal(this, BARRAGE_COOLDOWN_TICKS)),
             new PrioritisedGoal(2, new BossChaseGoal(this)));
