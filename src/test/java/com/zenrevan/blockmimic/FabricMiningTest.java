@@ -8,6 +8,7 @@ import java.util.List;
 
 import com.google.gson.Gson;
 import com.zenrevan.blockmimic.config.BlockMimicConfig;
+import com.zenrevan.blockmimic.entity.BlockMimicEntity;
 import com.zenrevan.blockmimic.spawn.MimicSpawnGate;
 import com.zenrevan.blockmimic.spawn.MimicSpawnGate.Origin;
 import com.zenrevan.blockmimic.stat.*;
@@ -22,6 +23,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
@@ -92,6 +94,21 @@ class FabricMiningTest extends MiningCheck {
         assertFalse(room(player, "{maxPerTick:1}", Origin.MINING, false, false));
         player.level().getServer().tickServer();
         assertTrue(room(player, "{maxPerTick:1}", Origin.MINING, false, false));
+    }
+
+    @Test
+    void defaultChanceGivesSomeMimicsButMostlyNormalBreaks() throws IOException {
+        ServerPlayer player = miner(start("fabric", "{}"));
+        int risen = 0;
+        for (int i = 0; i < 200; i++) {
+            player.level().setBlockAndUpdate(new BlockPos(2, 64, 0), Blocks.STONE.defaultBlockState());
+            for (Entity entity : mine(player, new BlockPos(2, 64, 0))) {
+                risen += entity instanceof BlockMimicEntity ? 1 : 0;
+                entity.discard();
+            }
+            player.level().getServer().tickServer();
+        }
+        assertTrue(risen > 0 && risen < 100, "risen " + risen);
     }
 
     @Test
