@@ -83,7 +83,7 @@ class FabricMiningTest extends MiningCheck {
 
     @Test
     void capsCountTickPlayerServerChunkAndSoft() throws IOException {
-        ServerPlayer player = miner(start("fabric", SURE));
+        ServerPlayer player = miner(LoaderStartCheck.start("fabric", false, SURE));
         mine(player, new BlockPos(2, 64, 0));
         assertFalse(room(player, "{maxPerPlayer:1}", Origin.MINING, false, false));
         assertTrue(room(player, "{maxPerPlayer:1}", Origin.MINING, false, true));
@@ -98,7 +98,7 @@ class FabricMiningTest extends MiningCheck {
 
     @Test
     void defaultChanceGivesSomeMimicsButMostlyNormalBreaks() throws IOException {
-        ServerPlayer player = miner(start("fabric", "{}"));
+        ServerPlayer player = miner(LoaderStartCheck.start("fabric", false, "{}"));
         int risen = 0;
         for (int i = 0; i < 200; i++) {
             player.level().setBlockAndUpdate(new BlockPos(2, 64, 0), Blocks.STONE.defaultBlockState());
@@ -113,7 +113,7 @@ class FabricMiningTest extends MiningCheck {
 
     @Test
     void firstFreeSpotElseNormalBreak() throws IOException {
-        ServerPlayer player = miner(start("fabric", SURE));
+        ServerPlayer player = miner(LoaderStartCheck.start("fabric", false, SURE));
         Entity risen = mine(player, new BlockPos(0, 65, 0)).get(0);
         assertEquals(new BlockPos(0, 66, 0), risen.blockPosition());
         risen.discard();

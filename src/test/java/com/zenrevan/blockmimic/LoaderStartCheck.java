@@ -45,6 +45,13 @@ abstract class LoaderStartCheck {
         return server;
     }
 
+    /** Starts a server once more after writing {@code config} as the config file, as an owner who edits it does. */
+    static MinecraftServer start(String loader, boolean client, String config) throws IOException {
+        start(loader, client).stop();
+        Files.writeString(BlockMimicConfig.path(), config);
+        return start(loader, client);
+    }
+
     abstract String loader();
 
     @Test

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import com.zenrevan.blockmimic.config.BlockMimicConfig;
 import com.zenrevan.blockmimic.entity.BlockMimicEntity;
 import com.zenrevan.blockmimic.entity.MimicSpitProjectile;
 import com.zenrevan.blockmimic.stat.MimicTouch;
@@ -34,10 +33,7 @@ class MimicFightTest {
 
     // A player mines a block on a new world with this config and the redstone block in these tags.
     static ServerPlayer mine(Block block, String config, String... tags) throws IOException {
-        MinecraftServer server = LoaderStartCheck.start("fabric");
-        Files.writeString(BlockMimicConfig.path(), "{\"baseChance\":1,\"maxChance\":1,\"softChance\":1" + config + "}");
-        server.stop();
-        server = LoaderStartCheck.start("fabric");
+        MinecraftServer server = LoaderStartCheck.start("fabric", false, "{\"baseChance\":1,\"maxChance\":1,\"softChance\":1" + config + "}");
         for (String tag : tags) {
             Path file = server.getWorldFolder().resolve("datapacks/fight/data/blockmimic/tags/block/" + tag + ".json");
             Files.createDirectories(file.getParent());

@@ -4,11 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import com.zenrevan.blockmimic.client.BlockMimicClientConfig;
-import com.zenrevan.blockmimic.config.BlockMimicConfig;
 import com.zenrevan.blockmimic.entity.BlockMimicEntity;
 import com.zenrevan.blockmimic.entity.MimicFireball;
 import com.zenrevan.blockmimic.entity.MimicSpitProjectile;
@@ -97,10 +95,8 @@ class MimicRenderTest {
 
     private BlockMimicEntity mine(Block block) throws IOException {
         if (this.server == null) {
-            LoaderStartCheck.start("fabric", true).stop();
-            Files.writeString(BlockMimicConfig.path(),
+            this.server = LoaderStartCheck.start("fabric", true,
                     "{\"baseChance\":1,\"maxChance\":1,\"softChance\":1,\"chestAmbushChance\":1}");
-            this.server = LoaderStartCheck.start("fabric", true);
             this.player = Main.joinOnStoneFloor(this.server, "Player");
             Minecraft.start().joinLevel(this.server, this.server.overworld(), this.player);
         }

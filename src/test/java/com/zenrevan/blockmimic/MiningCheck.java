@@ -3,10 +3,8 @@ package com.zenrevan.blockmimic;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
-import com.zenrevan.blockmimic.config.BlockMimicConfig;
 import com.zenrevan.blockmimic.entity.BlockMimicEntity;
 
 import net.minecraft.core.BlockPos;
@@ -24,12 +22,6 @@ abstract class MiningCheck {
     static final String SURE = "{baseChance:1,maxChance:1,softChance:1,spawnInCreative:true}";
 
     abstract String loader();
-
-    static MinecraftServer start(String loader, String config) throws IOException {
-        LoaderStartCheck.start(loader).stop();
-        Files.writeString(BlockMimicConfig.path(), config);
-        return LoaderStartCheck.start(loader);
-    }
 
     static ServerPlayer miner(MinecraftServer server) {
         ServerPlayer player = Main.joinOnStoneFloor(server, "Miner");
@@ -49,7 +41,7 @@ abstract class MiningCheck {
 
     @Test
     void minedOreRisesAsAMimicWithItsLoot() throws IOException {
-        ServerPlayer player = miner(start(this.loader(), SURE));
+        ServerPlayer player = miner(LoaderStartCheck.start(this.loader(), false, SURE));
         List<Entity> risen = mine(player, new BlockPos(2, 64, 0));
         assertEquals(1, risen.size());
         BlockMimicEntity mimic = (BlockMimicEntity) risen.get(0);

@@ -33,7 +33,7 @@ class NeoForgeMiningTest extends MiningCheck {
 
     @Test
     void configOverridesAndGameRuleTakeEffect() throws IOException {
-        MinecraftServer server = start("neoforge", "{hpBase:40,mode:streamer}");
+        MinecraftServer server = LoaderStartCheck.start("neoforge", false, "{hpBase:40,mode:streamer}");
         assertTrue(check(miner(server)).startsWith("Health 58.9,"));
         assertEquals(MimicMode.STREAMER, BlockMimicWorldState.effective(server));
         Path config = BlockMimicConfig.path();
