@@ -10,6 +10,7 @@ import com.google.gson.*;
 import com.mojang.serialization.JsonOps;
 import dev.architectury.event.events.common.*;
 import dev.architectury.registry.ReloadListenerRegistry;
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
@@ -195,7 +196,9 @@ public class MinecraftServer implements CommandSource {
         }
         ServerPlayer player = new ServerPlayer(this, this.overworld, profile);
         player.connection.setClient(withClient);
-        if (withClient) net.minecraft.client.Minecraft.getInstance().joinLevel(this, this.overworld, player);
+        if (withClient) {
+            Minecraft.getInstance().joinLevel(this, this.overworld, player);
+        }
         this.playerList.add(player);
         this.overworld.addNewPlayer(player);
         PlayerEvent.PLAYER_JOIN.invoker().join(player);
