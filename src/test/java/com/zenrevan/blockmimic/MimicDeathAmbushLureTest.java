@@ -120,12 +120,18 @@ class MimicDeathAmbushLureTest {
         assertEquals(List.of("2 minecraft:diamond", "1 minecraft:diamond_ore", morsel.getCount() + " blockmimic:mimic_morsel", "xp 0"), take());
 
         level.getGameRules().set(GameRules.BLOCK_DROPS, false, server);
+        mimic = mine(-2, 64, 0, Blocks.DIAMOND_ORE);
+        int xp = mimic.getExperienceReward(level, player);
+        kill(mimic);
+        List<String> drops = take();
+        assertEquals(List.of("blockmimic:mimic_morsel", "xp " + xp), List.of(drops.get(0).split(" ")[1], drops.get(1)));
         level.getGameRules().set(GameRules.MOB_DROPS, false, server);
         kill(mine(-2, 64, 0, Blocks.DIAMOND_ORE));
         assertEquals(List.of("xp 0"), take());
 
         config.lifeTicks = 1;
         level.getGameRules().set(GameRules.BLOCK_DROPS, true, server);
+        level.getGameRules().set(GameRules.MOB_DROPS, true, server);
         mimic = mine(0, 64, 2, Blocks.DIAMOND_ORE);
         server.tickServer();
         assertTrue(mimic.isRemoved());
@@ -179,6 +185,7 @@ class MimicDeathAmbushLureTest {
         assertEquals("5 minecraft:apple", click(MAIN_HAND).getItem(0).toString());
         level.removeBlock(CHEST.north(), false);
         assertNull(click(MAIN_HAND));
+        server.tickServer();
         assertNotNull(click(MAIN_HAND));
         server.runTicks(1200);
         assertNull(click(MAIN_HAND));

@@ -136,6 +136,7 @@ class MimicFightTest {
         this.player.snapTo(0.5, 64.0, 0.5, 0.0F, 0.0F);
         this.server.runTicks(20);
         assertFalse(mimic.isDormant());
+        assertTrue(this.firstHit() > 0.0F);
         this.server.getWorldData().setDifficulty(Difficulty.PEACEFUL);
         this.server.tickServer();
         assertFalse(mimic.isAlive());

@@ -4,12 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.zenrevan.blockmimic.client.BlockMimicClientConfig;
+import com.zenrevan.blockmimic.drop.MorselTier;
 import com.zenrevan.blockmimic.entity.BlockMimicEntity;
 import com.zenrevan.blockmimic.entity.MimicFireball;
 import com.zenrevan.blockmimic.entity.MimicSpitProjectile;
+import com.zenrevan.blockmimic.registry.ModCreativeTabs;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -18,6 +22,7 @@ import net.minecraft.client.renderer.SubmitNodeStorage;
 import net.minecraft.client.renderer.SubmitNodeStorage.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -25,6 +30,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
@@ -91,6 +97,18 @@ class MimicRenderTest {
         }
         Minecraft.getInstance().options.hideGui = true;
         assertEquals(0, render(mimic).nodes(NameTagNode.class).size());
+    }
+
+    @Test
+    void theJoinedClientBuildsTheCreativeTabWithEachTierThenTheMorselAndTheLure() throws IOException {
+        this.mine(Blocks.STONE);
+        CreativeModeTab tab = ModCreativeTabs.MAIN.get();
+        List<String> names = new ArrayList<>(List.of("Block Mimic", "Diamond Morsel"));
+        Arrays.stream(MorselTier.values()).forEach(t -> names.add(Component.translatable(t.translationKey()).getString()));
+        names.addAll(List.of("Mimic Morsel", "Mimic Lure"));
+        List<String> shown = new ArrayList<>(List.of(tab.getDisplayName().getString(), tab.getIconItem().getHoverName().getString()));
+        tab.getDisplayItems().forEach(s -> shown.add(s.getHoverName().getString()));
+        assertEquals(names, shown);
     }
 
     private BlockMimicEntity mine(Block block) throws IOException {

@@ -6,13 +6,11 @@ import java.util.*;
 
 import com.mojang.serialization.JsonOps;
 import com.zenrevan.blockmimic.drop.*;
-import com.zenrevan.blockmimic.registry.ModCreativeTabs;
 
 import io.netty.buffer.Unpooled;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.*;
 import net.minecraft.server.level.*;
@@ -41,19 +39,8 @@ class MorselFoodTest {
         assertEquals(2, player.getEffect(MobEffects.ABSORPTION).getAmplifier());
         assertEquals(10F, player.getAbsorptionAmount());
         assertTrue(player.hasEffect(MobEffects.LUCK));
-    }
-
-    @Test
-    void creativeTabListsEachTierThenTheMorselAndTheLure() throws Exception {
-        LoaderStartCheck.start("fabric");
-        CreativeModeTab tab = ModCreativeTabs.MAIN.get();
-        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
-        List<String> names = new ArrayList<>(List.of("Block Mimic", "Diamond Morsel"));
-        Arrays.stream(MorselTier.values()).forEach(t -> names.add(Component.translatable(t.translationKey()).getString()));
-        names.addAll(List.of("Mimic Morsel", "Mimic Lure"));
-        List<String> shown = new ArrayList<>(List.of(tab.getDisplayName().getString(), tab.getIconItem().getHoverName().getString()));
-        tab.getDisplayItems().forEach(s -> shown.add(s.getHoverName().getString()));
-        assertEquals(names, shown);
+        player.gameMode.finishUsingItem(InteractionHand.MAIN_HAND);
+        assertEquals(12F, player.getAbsorptionAmount());
     }
 
     @Test

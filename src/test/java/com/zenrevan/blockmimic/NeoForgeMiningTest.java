@@ -57,6 +57,10 @@ class NeoForgeMiningTest extends MiningCheck {
         assertTrue(check(player).matches("Health 99.0, .* chance 100%.*"));
         assertEquals(7, MimicFood.foodValue(Blocks.STONE.defaultBlockState()));
         server.runConsoleCommand("/gamerule blockmimic:spawning false");
+        server.stop();
+        server = new MinecraftServer(server.getWorldFolder(), false);
+        server.start();
+        player = miner(server);
         assertInstanceOf(ItemEntity.class, mine(player, new BlockPos(1, 63, 0)).get(0));
         Files.delete(pack.resolve("stone.json"));
         server.reloadData(true);

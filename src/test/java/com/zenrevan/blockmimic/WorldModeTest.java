@@ -72,14 +72,18 @@ class WorldModeTest {
         ServerPlayer player = Main.joinOnStoneFloor(server, "Player");
         player.setXRot(90F);
         assertEquals(1, server.runCommand(player, "/blockmimic check"));
+        server.overworld().setBlockAndUpdate(new BlockPos(0, 64, 0), Blocks.COBWEB.defaultBlockState());
+        server.runCommand(player, "/blockmimic check");
+        server.overworld().removeBlock(new BlockPos(0, 64, 0), false);
         server.overworld().setBlockAndUpdate(new BlockPos(0, 63, 0), Blocks.CHEST.defaultBlockState());
         assertEquals(0, server.runCommand(player, "/blockmimic check"));
         player.setXRot(-90F);
         assertEquals(0, server.runCommand(player, "/blockmimic check"));
         assertEquals(0, server.runConsoleCommand("/blockmimic check"));
-        List<String> lines = player.messages.stream().map(m -> m.getString().replaceAll("^\\S+ ", "")).toList();
-        assertEquals(List.of("can become a mimic", "23.1, attack 4.9, chance 9%, rarity 0, archetype Charger, food Stone Morsel",
-                "cannot become a mimic: it is a container or a spawner", "are not looking at a block"), lines);
+        List<String> lines = player.messages.stream().map(m -> m.getString()).toList();
+        assertEquals(List.of("Stone can become a mimic", "Health 23.1, attack 4.9, chance 9%, rarity 0, archetype Charger, food Stone Morsel",
+                "Cobweb can become a mimic", "Health 14.0, attack 3.0, chance 12%, rarity 0, archetype Charger, food none",
+                "Chest cannot become a mimic: it is a container or a spawner", "You are not looking at a block"), lines);
         assertEquals("Only a player can do that", server.consoleMessages.get(0).getString());
     }
 }

@@ -4,9 +4,11 @@ package net.minecraft.client;
 import net.minecraft.client.gui.*;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.CreativeModeTab;
 import org.jspecify.annotations.Nullable;
 
 public class Minecraft {
@@ -45,6 +47,8 @@ public class Minecraft {
         this.singleplayerServer = server;
         this.level = new ClientLevel(serverLevel);
         this.player = player;
+        // The host builds each creative tab's contents for the joined world.
+        BuiltInRegistries.CREATIVE_MODE_TAB.forEach(tab -> tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false)));
     }
 
     public void disconnect() {

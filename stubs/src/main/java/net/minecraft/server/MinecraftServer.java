@@ -54,7 +54,7 @@ public class MinecraftServer implements CommandSource {
         this.overworld = new ServerLevel(this, Level.OVERWORLD);
     }
 
-    // Loads data, lets mods register commands, fires the start event, then loads the saved entities.
+    // Loads data, lets mods register commands, fires the start event, then loads the saved entities and game rules.
     public void start() {
         this.reloadData(false);
         CommandRegistrationEvent.EVENT.invoker().register(this.commands.getDispatcher(), new CommandBuildContext(this.registryAccess),
@@ -153,7 +153,7 @@ public class MinecraftServer implements CommandSource {
         }
     }
 
-    // Fires the stop event, then saves entities and saved data into the world folder.
+    // Fires the stop event, then saves entities, game rules and saved data into the world folder.
     public void stop() {
         LifecycleEvent.SERVER_STOPPING.invoker().stateChanged(this);
         ListTag list = new ListTag();
@@ -165,6 +165,7 @@ public class MinecraftServer implements CommandSource {
         }
         CompoundTag root = new CompoundTag();
         root.put("Entities", list);
+        root.put("GameRules", this.gameRules.save());
         try {
             NbtIo.write(root, this.worldFolder.resolve("entities.dat"));
         } catch (IOException e) {
@@ -179,7 +180,11 @@ public class MinecraftServer implements CommandSource {
             return;
         }
         try {
-            if (NbtIo.read(file).get("Entities") instanceof ListTag list) {
+            CompoundTag root = NbtIo.read(file);
+            if (root.get("GameRules") instanceof CompoundTag rules) {
+                this.gameRules.load(rules);
+            }
+            if (root.get("Entities") instanceof ListTag list) {
                 for (int i = 0; i < list.size(); i++) {
                     EntityType.create((CompoundTag) list.get(i), this.overworld).ifPresent(this.overworld::addFreshEntity);
                 }

@@ -103,7 +103,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void setAbsorptionAmount(float amount) {
-        this.absorptionAmount = Math.max(0.0F, amount);
+        this.absorptionAmount = Mth.clamp(amount, 0.0F, (float) this.getAttributeValue(Attributes.MAX_ABSORPTION));
     }
 
     public boolean isDeadOrDying() {
@@ -200,8 +200,8 @@ public abstract class LivingEntity extends Entity {
         MobEffectInstance old = this.activeEffects.get(instance.getEffect());
         if (old == null) {
             this.activeEffects.put(instance.getEffect(), instance);
-            instance.getEffect().value().onEffectStarted(this, instance.getAmplifier());
             instance.getEffect().value().addAttributeModifiers(this.attributes, instance.getAmplifier());
+            instance.getEffect().value().onEffectStarted(this, instance.getAmplifier());
             return true;
         }
         instance.getEffect().value().removeAttributeModifiers(this.attributes);

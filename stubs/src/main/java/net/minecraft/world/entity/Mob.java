@@ -6,7 +6,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.ai.control.*;
-import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.entity.ai.goal.*;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.level.*;
@@ -151,7 +151,11 @@ public abstract class Mob extends LivingEntity {
         return hurt;
     }
 
+    // Nothing rides a mob here, so movement, jumping and looking are always turned back on.
     protected void updateControlFlags() {
+        this.goalSelector.enableControlFlag(Goal.Flag.MOVE);
+        this.goalSelector.enableControlFlag(Goal.Flag.JUMP);
+        this.goalSelector.enableControlFlag(Goal.Flag.LOOK);
     }
 
     @Override

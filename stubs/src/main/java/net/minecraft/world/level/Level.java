@@ -255,7 +255,7 @@ public abstract class Level {
         this.borderSize = size;
     }
 
-    // Walks the ray through the block grid and stops at the first full-cube block.
+    // Walks the ray through the block grid and stops at the first block with a shape of the clip's kind.
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.from();
         Vec3 to = context.to();
@@ -268,7 +268,8 @@ public abstract class Level {
             if (!pos.equals(last)) {
                 last = pos;
                 BlockState state = this.getBlockState(pos);
-                boolean hit = state.blocksMotion() || context.fluid() != ClipContext.Fluid.NONE && !state.getFluidState().isEmpty();
+                boolean shape = context.block() == ClipContext.Block.COLLIDER ? state.blocksMotion() : !state.isAir() && state.getFluidState().isEmpty();
+                boolean hit = shape || context.fluid() != ClipContext.Fluid.NONE && !state.getFluidState().isEmpty();
                 if (hit) {
                     Vec3 back = at.subtract(step);
                     Direction face = Direction.getApproximateNearest(back.x - (pos.getX() + 0.5), back.y - (pos.getY() + 0.5), back.z - (pos.getZ() + 0.5));
