@@ -90,6 +90,13 @@ class BossFightTest {
         this.server.tickServer();
         assertTrue(this.boss.isEnraged() && this.boss.getScale() > 2.5F);
         assertEquals(attack * 1.4, this.boss.getAttackDamage(), 1e-6);
+        this.server.stop();
+        this.server = new MinecraftServer(this.server.getWorldFolder(), false);
+        this.server.start();
+        this.boss = all(this.server, BlockMimicEntity.class).get(0);
+        assertEquals(attack * 1.4, this.boss.getAttackDamage(), 1e-6);
+        this.server.runTicks(10);
+        assertFalse(all(this.server, LightningBolt.class).isEmpty());
         assertEquals(50, this.boss.bossCooldown(100));
         assertEquals(20, this.boss.bossCooldown(30));
     }

@@ -159,11 +159,12 @@ class MimicDeathAmbushLureTest {
     void lureLetsTwelveMinedStonesRise() throws Exception {
         start();
         BlockMimicConfig.load();
-        ItemStack lure = new ItemStack(ModItems.MIMIC_LURE.get(), 2);
+        ItemStack lure = new ItemStack(ModItems.MIMIC_LURE.get());
         player.getInventory().setItem(0, lure);
         player.gameMode.useItem(MAIN_HAND);
+        player.getInventory().setItem(0, new ItemStack(ModItems.MIMIC_LURE.get()));
         assertEquals(InteractionResult.PASS, player.gameMode.useItem(MAIN_HAND));
-        assertEquals(List.of(1, 1), List.of(lure.getCount(), player.stats.get(Stats.ITEM_USED.get(lure.getItem()))));
+        assertEquals(List.of(0, 1), List.of(lure.getCount(), player.stats.get(Stats.ITEM_USED.get(ModItems.MIMIC_LURE.get()))));
         for (int i = 0; i < 12; i++) {
             mine(3 * i - 16, 70, 9, Blocks.STONE);
             server.tickServer();

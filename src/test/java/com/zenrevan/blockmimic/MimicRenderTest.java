@@ -29,6 +29,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
@@ -82,6 +83,8 @@ class MimicRenderTest {
         chest.swing(InteractionHand.MAIN_HAND);
         this.server.runTicks(2);
         assertTrue((float) render(chest).nodes(ModelNode.class).get(0).state() > 0.5F);
+        chest.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY, 20));
+        assertEquals(0, render(chest).nodes(ModelNode.class).size());
         stone.kill(this.server.overworld());
         this.server.runTicks(14);
         assertEquals(0.0F, render(stone).nodes(BlockModelNode.class).get(0).pose().m11(), 1.0E-4F);

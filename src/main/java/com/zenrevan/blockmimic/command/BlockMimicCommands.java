@@ -113,7 +113,7 @@ public final class BlockMimicCommands {
         ItemStack stack = MimicFood.morsel(tier, tier.nutrition(), count);
         // Whatever does not fit in the inventory is dropped at the player's feet instead of being
         // lost.
-        if (!player.getInventory().add(stack)) {
+        if (!player.getInventory().add(stack) || !stack.isEmpty()) {
             Containers.dropItemStack(player.level(), player.getX(), player.getY(), player.getZ(), stack);
         }
         source.sendSuccess(

@@ -519,7 +519,7 @@ public class BlockMimicEntity extends Monster implements RangedAttackMob {
         }
         // Mimics are removed outright on peaceful unless the config allows spawning there.
         if (!cfg.spawnOnPeaceful && level.getDifficulty() == Difficulty.PEACEFUL) {
-            this.kill(level);
+            this.discard();
             return;
         }
         if (this.bossBar) {
@@ -1080,8 +1080,7 @@ public class BlockMimicEntity extends Monster implements RangedAttackMob {
         this.entityData.set(DATA_ENRAGED, true);
         this.setBossScale(this.bossTargetScale());
         AttributeInstance attack = this.getAttribute(Attributes.ATTACK_DAMAGE);
-        // A transient modifier is not saved, so the rage bonus is not restored from save data on
-        // load.
+        // A transient modifier is not saved, so loading an enraged boss calls this again.
         if (attack != null) {
             // Adds 40% of the base attack, applied once, since the fixed id makes repeated calls
             // update it.
@@ -1423,6 +1422,9 @@ public class BlockMimicEntity extends Monster implements RangedAttackMob {
             // With saved health present, the old health fraction is carried to the new maximum;
             // for example 30 of 60 becomes 40 of 80. Without it the mimic starts full.
             this.recomputeStats(level, level.getDifficulty(), hadHealth);
+            if (this.isEnraged()) {
+                this.enrage(level);
+            }
             if (!this.hasHome() && this.originPos != null) {
                 this.rehome(this.originPos);
             }

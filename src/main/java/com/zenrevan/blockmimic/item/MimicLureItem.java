@@ -35,11 +35,11 @@ public class MimicLureItem extends Item {
         // Config holds seconds; times 20 turns them into server ticks, so a lureSeconds of 30
         // opens a 600-tick phase.
         MimicLure.open(server, serverPlayer, cfg.lureSeconds * 20, cfg.lureMimics, cfg.lureMaxMimics);
+        // Erneute Nutzung erst nach Ablauf des Cooldowns.
+        player.getCooldowns().addCooldown(stack, cfg.lureCooldownTicks);
         // Consumed only after the lure phase has been opened, on the server branch; the client
         // path above never touches the stack.
         stack.consume(1, player);
-        // Erneute Nutzung erst nach Ablauf des Cooldowns.
-        player.getCooldowns().addCooldown(stack, cfg.lureCooldownTicks);
         // Counted once per server-side use, since the client branch returned before reaching here.
         player.awardStat(Stats.ITEM_USED.get(this));
         return InteractionResult.SUCCESS;

@@ -61,13 +61,13 @@ public final class MimicScheduler {
         if (TASKS.isEmpty()) {
             return;
         }
-        Iterator<Task> iterator = TASKS.iterator();
+        Iterator<Task> iterator = new ArrayList<>(TASKS).iterator();
         while (iterator.hasNext()) {
             Task task = iterator.next();
             // Tasks left over from an earlier server, such as after a single-player world reload,
             // are dropped rather than run against stale levels.
             if (task.level.getServer() != server || task.remaining <= 0) {
-                iterator.remove();
+                TASKS.remove(task);
                 continue;
             }
             if (--task.countdown > 0) {
@@ -75,10 +75,10 @@ public final class MimicScheduler {
             }
             task.countdown = task.interval;
             task.remaining--;
-            // Removal happens through the iterator, so a task that calls after or repeat while
-            // running would modify the list mid-iteration.
+            // The loop walks a copy, so a task that calls after or repeat while running adds to
+            // the list safely; its new task first runs on the next tick.
             if (!task.action.getAsBoolean() || task.remaining <= 0) {
-                iterator.remove();
+                TASKS.remove(task);
             }
         }
     }

@@ -9,7 +9,6 @@ import java.util.Optional;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.saveddata.SavedDataType;
 
@@ -29,13 +28,13 @@ public final class BlockMimicWorldState extends SavedData {
             Codec.BOOL.optionalFieldOf("first_boss_killed", false).forGetter(state -> state.firstBossKilled)
     ).apply(instance, BlockMimicWorldState::new));
     /**
-     * DataFixTypes.LEVEL lets saved data pass through the level data fixers when loaded.
+     * No data fixer type: this saved data is not level data, so no level fixers run on it.
      */
     public static final SavedDataType<BlockMimicWorldState> TYPE = new SavedDataType<>(
             Identifier.fromNamespaceAndPath("blockmimic", "mode"),
             BlockMimicWorldState::new,
             CODEC,
-            DataFixTypes.LEVEL
+            null
     );
 
     private @Nullable MimicMode mode;

@@ -99,9 +99,8 @@ public final class BossCelebration {
                     Component.translatable("blockmimic.celebration.title")));
             player.connection.send(new ClientboundSetSubtitleTextPacket(
                     Component.translatable("blockmimic.celebration.subtitle")));
-            // A null player means the sound also goes to the player it is played at.
-            level.playSound(null, player.getX(), player.getY(), player.getZ(),
-                    SoundEvents.UI_TOAST_CHALLENGE_COMPLETE, SoundSource.PLAYERS, 1.0F, 1.0F);
+            // Only this player hears it, so players standing together do not hear it stacked.
+            player.playNotifySound(SoundEvents.UI_TOAST_CHALLENGE_COMPLETE, SoundSource.PLAYERS, 1.0F, 1.0F);
         }
     }
 

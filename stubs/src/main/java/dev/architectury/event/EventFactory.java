@@ -36,10 +36,6 @@ public final class EventFactory {
             public void register(T listener) {
                 listeners.add(listener);
             }
-
-            public void clearListeners() {
-                listeners.clear();
-            }
         };
     }
 

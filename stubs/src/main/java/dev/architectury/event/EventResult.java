@@ -3,7 +3,6 @@ package dev.architectury.event;
 
 public final class EventResult {
     private static final EventResult PASS = new EventResult(false, null);
-    private static final EventResult TRUE = new EventResult(true, true);
     private static final EventResult FALSE = new EventResult(true, false);
 
     private final boolean interrupts;
@@ -18,24 +17,12 @@ public final class EventResult {
         return PASS;
     }
 
-    public static EventResult interruptTrue() {
-        return TRUE;
-    }
-
     public static EventResult interruptFalse() {
         return FALSE;
     }
 
     public boolean interruptsFurtherEvaluation() {
         return this.interrupts;
-    }
-
-    public boolean isTrue() {
-        return Boolean.TRUE.equals(this.value);
-    }
-
-    public boolean isFalse() {
-        return Boolean.FALSE.equals(this.value);
     }
 
     @Override

@@ -251,10 +251,6 @@ public class MinecraftServer implements CommandSource {
         return !this.dedicated && profile.equals(this.singleplayerProfile);
     }
 
-    public boolean isDedicatedServer() {
-        return this.dedicated;
-    }
-
     public Path getWorldFolder() {
         return this.worldFolder;
     }
@@ -285,10 +281,6 @@ public class MinecraftServer implements CommandSource {
 
     public ServerLevel overworld() {
         return this.overworld;
-    }
-
-    public Iterable<ServerLevel> getAllLevels() {
-        return List.of(this.overworld);
     }
 
     public RegistryAccess registryAccess() {

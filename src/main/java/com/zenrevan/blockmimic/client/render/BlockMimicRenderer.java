@@ -257,7 +257,7 @@ public class BlockMimicRenderer extends EntityRenderer<BlockMimicEntity, BlockMi
 
             // Windup drives the overlay's white flash, so the body lightens as it coils.
             int overlay = OverlayTexture.pack(windup, state.hasRedOverlay);
-            if (state.chest) {
+            if (state.chest && !state.isInvisible) {
                 submitChest(state, poseStack, submitNodeCollector, overlay);
             } else if (state.isInvisible) {
                 // Invisible mimics still show a glowing outline but no model, face or crown.

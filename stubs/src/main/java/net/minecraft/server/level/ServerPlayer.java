@@ -8,6 +8,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.sounds.*;
 import net.minecraft.server.players.NameAndId;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.player.Player;
@@ -92,5 +93,8 @@ public class ServerPlayer extends Player implements net.minecraft.commands.Comma
     public void sendSystemMessage(Component message, boolean overlay) {
         (overlay ? this.actionBar : this.messages).add(message);
         this.server.onPlayerMessage(this, message, overlay);
+    }
+
+    public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 }

@@ -188,6 +188,11 @@ public abstract class LivingEntity extends Entity {
         return this.activeEffects.containsKey(effect);
     }
 
+    @Override
+    public boolean isInvisible() {
+        return this.hasEffect(MobEffects.INVISIBILITY);
+    }
+
     public MobEffectInstance getEffect(Holder<MobEffect> effect) {
         return this.activeEffects.get(effect);
     }

@@ -19,7 +19,6 @@ public class BlockDropsEvent extends Event implements ICancellableEvent {
     private final @Nullable BlockEntity blockEntity;
     private final List<ItemEntity> drops;
     private final @Nullable Entity breaker;
-    private final ItemStack tool;
     private int experience;
 
     public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity,
@@ -30,7 +29,6 @@ public class BlockDropsEvent extends Event implements ICancellableEvent {
         this.blockEntity = blockEntity;
         this.drops = drops;
         this.breaker = breaker;
-        this.tool = tool;
         this.experience = state.getExpDrop(level, pos, blockEntity, breaker, tool);
     }
 
@@ -58,15 +56,7 @@ public class BlockDropsEvent extends Event implements ICancellableEvent {
         return this.breaker;
     }
 
-    public ItemStack getTool() {
-        return this.tool;
-    }
-
     public int getDroppedExperience() {
         return this.experience;
-    }
-
-    public void setDroppedExperience(int experience) {
-        this.experience = experience;
     }
 }

@@ -90,14 +90,6 @@ public class AttributeInstance {
         this.removeModifier(modifier.id());
     }
 
-    public Collection<AttributeModifier> getPermanentModifiers() {
-        List<AttributeModifier> list = new ArrayList<>();
-        for (Identifier id : this.permanent) {
-            list.add(this.modifiers.get(id));
-        }
-        return list;
-    }
-
     public void apply(Packed packed) {
         this.baseValue = packed.baseValue();
         this.modifiers.keySet().removeAll(this.permanent);

@@ -9,21 +9,15 @@ import org.jspecify.annotations.Nullable;
 
 public class PlayerDestroyItemEvent extends Event {
     private final Player player;
-    private final ItemStack original;
     private final @Nullable InteractionHand hand;
 
     public PlayerDestroyItemEvent(Player player, ItemStack original, @Nullable InteractionHand hand) {
         this.player = player;
-        this.original = original;
         this.hand = hand;
     }
 
     public Player getEntity() {
         return this.player;
-    }
-
-    public ItemStack getOriginal() {
-        return this.original;
     }
 
     public @Nullable InteractionHand getHand() {
