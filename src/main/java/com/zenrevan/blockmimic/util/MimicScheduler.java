@@ -1,7 +1,6 @@
 package com.zenrevan.blockmimic.util;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,9 +60,7 @@ public final class MimicScheduler {
         if (TASKS.isEmpty()) {
             return;
         }
-        Iterator<Task> iterator = new ArrayList<>(TASKS).iterator();
-        while (iterator.hasNext()) {
-            Task task = iterator.next();
+        for (Task task : new ArrayList<>(TASKS)) {
             // Tasks left over from an earlier server, such as after a single-player world reload,
             // are dropped rather than run against stale levels.
             if (task.level.getServer() != server || task.remaining <= 0) {

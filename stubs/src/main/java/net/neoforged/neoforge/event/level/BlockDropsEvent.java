@@ -19,7 +19,7 @@ public class BlockDropsEvent extends Event implements ICancellableEvent {
     private final @Nullable BlockEntity blockEntity;
     private final List<ItemEntity> drops;
     private final @Nullable Entity breaker;
-    private int experience;
+    private final int experience;
 
     public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity,
             List<ItemEntity> drops, @Nullable Entity breaker, ItemStack tool) {
