@@ -418,7 +418,7 @@ public class BlockMimicEntity extends Monster implements RangedAttackMob {
         this.entityData.set(DATA_ARCHETYPE, (byte) stats.archetype().ordinal());
         this.soft = stats.soft();
         this.glowing = stats.glowing();
-        this.setSharedFlag(6, this.isCurrentlyGlowing()); // 6 = glowing flag
+        this.setSharedFlag(FLAG_GLOWING, this.isCurrentlyGlowing());
         // A BOSS archetype always shows the bar, even when the stats do not ask for one.
         this.bossBar = stats.bossBar() || stats.archetype() == MimicArchetype.BOSS;
         this.bossEvent.setVisible(this.bossBar);
@@ -955,7 +955,7 @@ public class BlockMimicEntity extends Monster implements RangedAttackMob {
             return BossPattern.FIREBALL;
         }
         // In sight: far = pound, close = spin.
-        return distance > 7.0 ? BossPattern.POUND : BossPattern.SPIN;
+        return distance > RampageGoal.CLOSE_RANGE ? BossPattern.POUND : BossPattern.SPIN;
     }
 
     /**
@@ -1180,7 +1180,7 @@ public class BlockMimicEntity extends Monster implements RangedAttackMob {
     }
 
     private float rampageScale() {
-        return this.isEnraged() ? 3.9F : 3.5F;
+        return this.isEnraged() ? RampageGoal.RAGE_SCALE : RampageGoal.SCALE;
     }
 
     /**

@@ -126,8 +126,7 @@ public class MimicFireball extends Fireball {
             if (carved >= MAX_CARVED) {
                 break;
             }
-            // CARVE_RADIUS squared.
-            if (pos.distToCenterSqr(position()) > 3.61) {
+            if (pos.distToCenterSqr(position()) > CARVE_RADIUS * CARVE_RADIUS) {
                 continue;
             }
             BlockState hit = server.getBlockState(pos);

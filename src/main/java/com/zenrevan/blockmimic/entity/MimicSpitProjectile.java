@@ -59,8 +59,8 @@ public class MimicSpitProjectile extends ThrowableItemProjectile {
 
     @Override
     public void handleEntityEvent(@EntityEvent.Value byte id) {
-        // Event 3 is broadcast from onHit to show the impact burst.
-        if (id == 3) {
+        // The event is broadcast from onHit to show the impact burst.
+        if (id == EntityEvent.DEATH) {
             ParticleOptions particle = particle();
             for (int i = 0; i < 8; i++) {
                 level().addParticle(particle, getX(), getY(), getZ(), 0.0, 0.0, 0.0);
@@ -101,7 +101,7 @@ public class MimicSpitProjectile extends ThrowableItemProjectile {
         // Only the server broadcasts and discards; the client shows the burst when the event
         // arrives.
         if (!level().isClientSide()) {
-            level().broadcastEntityEvent(this, (byte) 3);
+            level().broadcastEntityEvent(this, EntityEvent.DEATH);
             discard();
         }
     }

@@ -2,6 +2,7 @@ package com.zenrevan.blockmimic.registry;
 
 import com.zenrevan.blockmimic.drop.MorselTier;
 import com.zenrevan.blockmimic.stat.MimicArchetype;
+import com.zenrevan.blockmimic.stat.MimicFormula;
 import com.zenrevan.blockmimic.stat.MimicTouch;
 
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public final class ModBlockTags {
         List<TagKey<Block>> tags = new ArrayList<>();
         // Buckets 0 to 4 inclusive give five tags; tagRarity reads the size from RARITY, so
         // changing the bound here needs no change there.
-        for (int bucket = 0; bucket <= 4; bucket++) {
+        for (int bucket = MimicFormula.MIN_RARITY; bucket <= MimicFormula.MAX_RARITY; bucket++) {
             tags.add(ModBlockTags.mod("rarity/" + bucket));
         }
         // Immutable, so the bucket-to-index mapping cannot be changed after class load.

@@ -130,7 +130,7 @@ public final class ChestAmbush {
 
         // Turns the mimic to face the player. atan2 gives the angle in radians; the -90 moves it
         // onto Minecraft's yaw, where 0 faces south.
-        float yaw = (float) (Mth.atan2(player.getZ() - (spawnPos.getZ() + 0.5), player.getX() - (spawnPos.getX() + 0.5)) * (180.0F / (float) Math.PI)) - 90.0F;
+        float yaw = (float) (Mth.atan2(player.getZ() - (spawnPos.getZ() + 0.5), player.getX() - (spawnPos.getX() + 0.5)) * Mth.RAD_TO_DEG) - 90.0F;
         mimic.snapTo(spawnPos.getX() + 0.5, spawnPos.getY(), spawnPos.getZ() + 0.5, yaw, 0.0F);
         mimic.setYHeadRot(yaw);
         mimic.setYBodyRot(yaw);

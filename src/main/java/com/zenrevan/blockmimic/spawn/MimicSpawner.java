@@ -76,7 +76,7 @@ public final class MimicSpawner {
         mimic.setBlockState(state);
 
         // Find the spawn BEFORE committing to the break: if no free space exists, abort with nothing lost.
-        float yaw = (float) (Mth.atan2(player.getZ() - (pos.getZ() + 0.5), player.getX() - (pos.getX() + 0.5)) * (180.0F / (float) Math.PI)) - 90.0F;
+        float yaw = (float) (Mth.atan2(player.getZ() - (pos.getZ() + 0.5), player.getX() - (pos.getX() + 0.5)) * Mth.RAD_TO_DEG) - 90.0F;
         BlockPos spawnPos = findSpawnPos(level, mimic, pos, yaw);
         if (spawnPos == null) return false;
 

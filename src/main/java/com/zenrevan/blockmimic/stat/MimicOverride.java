@@ -28,7 +28,7 @@ public record MimicOverride(
 	 */
 	public static final Codec<MimicOverride> CODEC = RecordCodecBuilder.create(instance -> instance.group(
 			ExtraCodecs.compactListCodec(ExtraCodecs.TAG_OR_ELEMENT_ID).fieldOf("blocks").forGetter(MimicOverride::blocks),
-			Codec.intRange(0, 4).optionalFieldOf("rarity").forGetter(MimicOverride::rarity),
+			Codec.intRange(MimicFormula.MIN_RARITY, MimicFormula.MAX_RARITY).optionalFieldOf("rarity").forGetter(MimicOverride::rarity),
 			Codec.doubleRange(0.0, 1.0).optionalFieldOf("chance").forGetter(MimicOverride::chance),
 			Codec.doubleRange(1.0, 1024.0).optionalFieldOf("health").forGetter(MimicOverride::health),
 			Codec.doubleRange(0.0, 2048.0).optionalFieldOf("attack").forGetter(MimicOverride::attack),

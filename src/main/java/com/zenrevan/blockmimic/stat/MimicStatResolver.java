@@ -294,6 +294,6 @@ public final class MimicStatResolver {
 				MimicFormula.levity(cfg, p.hardness()),
 				Math.max(1.0, health), Math.max(0.0, attack), MimicFormula.armor(p.resistance()),
 				speed, MimicFormula.knockbackResistance(p.hardness()), chance,
-				glowing, rarity >= 4 || p.boss());
+				glowing, rarity >= MimicFormula.MAX_RARITY || p.boss());
 	}
 }

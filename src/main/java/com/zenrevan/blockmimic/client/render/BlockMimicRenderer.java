@@ -375,7 +375,7 @@ public class BlockMimicRenderer extends EntityRenderer<BlockMimicEntity, BlockMi
             state, poseStack, collector, overlay,
             CHEST_FACE_MIN - eyeGrow, CHEST_FACE_MAX + eyeGrow, -1.085F,
             state.aggressive ? 0.5F : 0.0F, 0.5F,
-            state.aggressive ? 0.0F : 0.06F, -1.0F, true
+            state.aggressive ? 0.0F : BROW_RISE, -1.0F, true
         );
         poseStack.popPose();
     }

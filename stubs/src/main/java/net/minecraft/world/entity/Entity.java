@@ -24,6 +24,7 @@ import net.minecraft.world.level.storage.*;
 
 public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+    protected static final int FLAG_GLOWING = 6;
     private final EntityType<?> type;
     private Level level;
     private final int id = ENTITY_COUNTER.incrementAndGet();
@@ -529,7 +530,7 @@ public abstract class Entity implements SynchedEntityData.SyncedDataHolder {
     }
 
     protected void setSharedFlag(int flag, boolean set) {
-        if (flag == 6) {
+        if (flag == FLAG_GLOWING) {
             this.glowingTag = set;
         }
     }
