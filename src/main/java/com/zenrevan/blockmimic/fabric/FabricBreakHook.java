@@ -28,7 +28,7 @@ public final class FabricBreakHook {
         // listeners can veto the break before any mimic is spawned.
         PlayerBlockBreakEvents.BEFORE.addPhaseOrdering(Event.DEFAULT_PHASE, LATE_PHASE);
         PlayerBlockBreakEvents.BEFORE.register(LATE_PHASE,
-                (PlayerBlockBreakEvents.Before) (level, player, pos, state, blockEntity) -> {
+                (level, player, pos, state, blockEntity) -> {
                     if (level instanceof ServerLevel serverLevel
                             && player instanceof ServerPlayer serverPlayer) {
                         if (MimicSpawner.trySpawn(serverLevel, pos, state, serverPlayer,

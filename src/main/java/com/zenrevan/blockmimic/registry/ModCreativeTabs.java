@@ -11,7 +11,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * The mod's own creative tab, holding every morsel tier, the mimic morsel and the mimic lure.
@@ -49,8 +48,8 @@ public final class ModCreativeTabs {
 
                         // These items are looked up when the tab fills, so ModItems must be
                         // registered by then or get fails.
-                        output.accept(new ItemStack((ItemLike) ModItems.MIMIC_MORSEL.get()));
-                        output.accept(new ItemStack((ItemLike) ModItems.MIMIC_LURE.get()));
+                        output.accept(new ItemStack(ModItems.MIMIC_MORSEL.get()));
+                        output.accept(new ItemStack(ModItems.MIMIC_LURE.get()));
                     })));
 
     /** Registers the deferred entries. */

@@ -142,7 +142,7 @@ public final class MimicSpawner {
     private static boolean mayBreak(ServerLevel level, BlockPos pos, BlockState state, ServerPlayer player, ItemStack tool) {
         if (!tool.canDestroyBlock(state, level, pos, player)) return false;
         // Command and structure blocks need operator rights, as in a normal break.
-        if ((Object) state.getBlock() instanceof GameMasterBlock && !player.canUseGameMasterBlocks())
+        if (state.getBlock() instanceof GameMasterBlock && !player.canUseGameMasterBlocks())
             return false;
         return !player.blockActionRestricted(level, pos, player.gameMode());
     }

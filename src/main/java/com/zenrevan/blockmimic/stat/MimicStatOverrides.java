@@ -47,7 +47,7 @@ public final class MimicStatOverrides extends SimpleJsonResourceReloadListener<M
 		// order.
 		for (final Map.Entry<Identifier, MimicOverride> file : new TreeMap<>(prepared).entrySet()) {
 			final Set<Block> blocks = new HashSet<>();
-			final List<net.minecraft.tags.TagKey<Block>> tags = new ArrayList<>();
+			final List<TagKey<Block>> tags = new ArrayList<>();
 			for (final var location : file.getValue().blocks()) {
 				if (location.tag()) {
 					tags.add(TagKey.create(Registries.BLOCK, location.id()));
@@ -77,7 +77,7 @@ public final class MimicStatOverrides extends SimpleJsonResourceReloadListener<M
 		return null;
 	}
 
-	private record Entry(Identifier source, Set<Block> blocks, List<net.minecraft.tags.TagKey<Block>> tags, MimicOverride data) {
+	private record Entry(Identifier source, Set<Block> blocks, List<TagKey<Block>> tags, MimicOverride data) {
 		boolean matches(final BlockState state) {
 			if (blocks.contains(state.getBlock())) return true;
 			for (final var tag : tags) {

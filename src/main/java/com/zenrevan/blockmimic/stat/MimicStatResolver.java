@@ -87,7 +87,7 @@ public final class MimicStatResolver {
 	/** Whether a fresh block entity for this block is a container or a spawner. */
 	private static boolean holdsItems(final ServerLevel level, final BlockState state) {
 		final BlockEntity probe = state.hasBlockEntity() && state.getBlock() instanceof EntityBlock entityBlock
-				? entityBlock.newBlockEntity(net.minecraft.core.BlockPos.ZERO, state) : null;
+				? entityBlock.newBlockEntity(BlockPos.ZERO, state) : null;
 		return probe instanceof Container || probe instanceof SpawnerBlockEntity;
 	}
 
