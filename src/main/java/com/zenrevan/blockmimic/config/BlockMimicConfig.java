@@ -321,8 +321,7 @@ public final class BlockMimicConfig {
         try {
             Files.createDirectories(path.getParent());
             try (Writer writer = Files.newBufferedWriter(path, StandardCharsets.UTF_8)) {
-                JsonObject json = GSON.toJsonTree(config).getAsJsonObject();
-                GSON.toJson(json, writer);
+                GSON.toJson(config, writer);
             }
         } catch (IOException e) {
             BlockMimicMod.LOGGER.error("Failed to write {}", path, e);

@@ -778,14 +778,14 @@ public class BlockMimicEntity extends Monster implements RangedAttackMob {
 
     private void updateSquish() {
         // Levity 0 still gives a quarter of the squash; for example levity 0.5 gives 0.625.
-        float ra = 0.25F + 0.75F * this.getLevity();
+        float squashAmount = 0.25F + 0.75F * this.getLevity();
         if (this.onGround() && !this.wasOnGround) {
-            this.targetSquish = -0.45F * ra;
+            this.targetSquish = -0.45F * squashAmount;
             if (this.level() instanceof ServerLevel level) {
                 this.burstParticles(level, 3); // lands with a puff
             }
         } else if (!this.onGround() && this.wasOnGround) {
-            this.targetSquish = 0.6F * ra; // springs off the ground
+            this.targetSquish = 0.6F * squashAmount; // springs off the ground
         }
         this.wasOnGround = this.onGround();
         // Decays the target each tick; for example a landing at -0.45 becomes -0.27 and then
@@ -979,8 +979,8 @@ public class BlockMimicEntity extends Monster implements RangedAttackMob {
     }
 
     private void syncBossGrown() {
-        // entranceTicks is never negative in the shown code, so a boss reads as grown from its
-        // first entrance tick onward.
+        // entranceTicks is never negative, so a boss reads as grown from its first entrance tick
+        // onward.
         this.entityData.set(DATA_BOSS_GROWN, this.isNetheriteBoss() && this.entranceTicks >= 0);
     }
 

@@ -9,7 +9,6 @@ import dev.architectury.networking.NetworkManager;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 
 /**
  * Modus-Netzwerkkanal (Architectury).
@@ -28,9 +27,8 @@ public final class ModeNetwork {
                 (payload, context) -> context.queue(() -> ModeScreenOpener.open(payload)));
         NetworkManager.registerC2S(SetModePayload.TYPE, SetModePayload.STREAM_CODEC,
                 (payload, context) -> context.queue(() -> {
-                    Player contextPlayer = context.getPlayer();
                     // Ignores the packet when the context has no server player.
-                    if (!(contextPlayer instanceof ServerPlayer player)) return;
+                    if (!(context.getPlayer() instanceof ServerPlayer player)) return;
                     if (MimicModes.apply(player, payload.mode())) {
                         player.sendSystemMessage(Component.translatable(
                                 "blockmimic.mode.changed", Component.translatable(payload.mode().titleKey())));

@@ -400,10 +400,8 @@ public class BlockMimicRenderer extends EntityRenderer<BlockMimicEntity, BlockMi
         float bu = flipY ? u0 : u1;
         float av = flipY ? v0 : v1;
         float bv = flipY ? v1 : v0;
-        // Both offsets get the same value, so dy shifts the whole quad up or down without skewing
-        // it.
-        float la = flipY ? -dy : dy;
-        float lb = flipY ? -dy : dy;
+        // One offset for every corner, so dy shifts the whole quad up or down without skewing it.
+        float lift = flipY ? -dy : dy;
         // depth pushes the layer just off the +z face; brows use a larger depth than eyes so they
         // draw over them.
         float z = 1.0F + depth;
@@ -411,10 +409,10 @@ public class BlockMimicRenderer extends EntityRenderer<BlockMimicEntity, BlockMi
 
         // order(1): submitted after the body it sits on.
         collector.order(1).submitCustomGeometry(poseStack, FACE, (pose, buffer) -> {
-            buffer.addVertex(pose, lo, lo + la, z).setColor(-1).setUv(au, av).setOverlay(overlay).setLight(light).setNormal(pose, 0.0F, 0.0F, normalZ);
-            buffer.addVertex(pose, hi, lo + la, z).setColor(-1).setUv(bu, av).setOverlay(overlay).setLight(light).setNormal(pose, 0.0F, 0.0F, normalZ);
-            buffer.addVertex(pose, hi, hi + lb, z).setColor(-1).setUv(bu, bv).setOverlay(overlay).setLight(light).setNormal(pose, 0.0F, 0.0F, normalZ);
-            buffer.addVertex(pose, lo, hi + lb, z).setColor(-1).setUv(au, bv).setOverlay(overlay).setLight(light).setNormal(pose, 0.0F, 0.0F, normalZ);
+            buffer.addVertex(pose, lo, lo + lift, z).setColor(-1).setUv(au, av).setOverlay(overlay).setLight(light).setNormal(pose, 0.0F, 0.0F, normalZ);
+            buffer.addVertex(pose, hi, lo + lift, z).setColor(-1).setUv(bu, av).setOverlay(overlay).setLight(light).setNormal(pose, 0.0F, 0.0F, normalZ);
+            buffer.addVertex(pose, hi, hi + lift, z).setColor(-1).setUv(bu, bv).setOverlay(overlay).setLight(light).setNormal(pose, 0.0F, 0.0F, normalZ);
+            buffer.addVertex(pose, lo, hi + lift, z).setColor(-1).setUv(au, bv).setOverlay(overlay).setLight(light).setNormal(pose, 0.0F, 0.0F, normalZ);
         });
     }
 
