@@ -162,7 +162,7 @@ public final class ModBlockTags {
         List<TagKey<Block>> tags = new ArrayList<>();
         // Buckets 0 to 4 inclusive give five tags; tagRarity reads the size from RARITY, so
         // changing the bound here needs no change there.
-        for (int bucket = MimicFormula.MIN_RARITY; bucket <= MimicFormula.MAX_RARITY; bucket++) {
+        for (int bucket = 0; bucket <= MimicFormula.MAX_RARITY; bucket++) {
             tags.add(ModBlockTags.mod("rarity/" + bucket));
         }
         // Immutable, so the bucket-to-index mapping cannot be changed after class load.
