@@ -60,6 +60,7 @@ class BossFightTest {
         MimicFireball fireball = all(this.server, MimicFireball.class).get(0);
         until(this.server, fireball::isRemoved);
         assertTrue(fireball.getX() > 15.0);
+        until(this.server, () -> !this.boss.isWindingUp());
         this.at(this.boss.getX() - 4.0, BossPattern.SPIN);
         until(this.server, this.boss::isRampaging);
         for (int i = 0; i < 200 && this.boss.isRampaging(); i++) {

@@ -87,6 +87,7 @@ class MimicFightTest {
         BlockMimicEntity mimic = this.fight(Blocks.OAK_LEAVES, "");
         until(this.server, () -> mimic.getY() > 64.5);
         assertTrue(mimic.getY() > 64.5);
+        this.player.setHealth(20.0F);
         assertEquals(mimic.getAttackDamage(), this.firstHit(), 1e-4);
         assertTrue(mimic.isResting());
         double close = mimic.distanceTo(this.player);
@@ -108,6 +109,7 @@ class MimicFightTest {
     void spitterClosesInAndSpitsProjectilesThatHurt() throws IOException {
         BlockMimicEntity mimic = this.fight(Blocks.REDSTONE_BLOCK, "", "archetype/spitter");
         this.player.snapTo(-12.5, 64.0, 0.5, 0.0F, 0.0F);
+        this.server.getWorldData().setDifficulty(Difficulty.HARD);
         until(this.server, () -> !all(this.server, MimicSpitProjectile.class).isEmpty());
         assertTrue(mimic.getX() < 2.0 && mimic.distanceTo(this.player) <= 10.0);
         MimicSpitProjectile spit = all(this.server, MimicSpitProjectile.class).get(0);
