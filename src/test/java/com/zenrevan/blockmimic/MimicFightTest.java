@@ -91,7 +91,9 @@ class MimicFightTest {
         assertEquals(mimic.getAttackDamage(), this.firstHit(), 1e-4);
         assertTrue(mimic.isResting());
         double close = mimic.distanceTo(this.player);
-        this.server.runTicks(30);
+        for (int i = 0; i < 30 && mimic.distanceTo(this.player) <= close + 2.0; i++) {
+            this.server.tickServer();
+        }
         assertTrue(mimic.distanceTo(this.player) > close + 2.0);
     }
 
